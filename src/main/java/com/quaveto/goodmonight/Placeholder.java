@@ -1,0 +1,4 @@
+package com.quaveto.goodmonight;
+
+public final class Placeholder {
+}

@@ -1,0 +1,67 @@
+package com.quaveto.goodmonight.adapter;
+
+import android.widget.Toast;
+
+import com.b.a.b.HttpException;
+import com.b.a.c.ResponseInfo;
+import com.b.a.c.a.RequestCallBack;
+import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.models.Alarm;
+import com.quaveto.goodmonight.util.AppUtils;
+import com.quaveto.goodmonight.util.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to an alarm on/off change.
+ */
+class AlarmStatusCallback extends RequestCallBack<String> {
+
+    final AlarmAdapter adapter;
+
+    private final Alarm alarm;
+
+    AlarmStatusCallback(AlarmAdapter adapter, Alarm alarm) {
+        this.adapter = adapter;
+        this.alarm = alarm;
+    }
+
+    /**
+     * A network failure only shows a toast. The local store and any scheduled alarm are left
+     * unchanged here.
+     */
+    @Override
+    public void onFailure(HttpException error, String content) {
+        Toast.makeText(adapter.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> response) {
+        LogUtils.debug("改变alarm状态", "改变alarm状态请求返回" + response.a);
+
+        try {
+            JSONObject json = new JSONObject(response.a);
+            int status = json.getInt("status");
+
+            // Only status 1 counts as success. Any other status shows the server's msg text and
+            // changes nothing locally.
+            if (status == 1) {
+                // The local record is updated before scheduling or cancelling, so both reflect the
+                // same alarm.status.
+                adapter.statusRequester.updateStatus(alarm.id, alarm.status);
+                // alarm.status already holds the value toggled on click, with 1 meaning on.
+                if (alarm.status == 1) {
+                    AppUtils.scheduleAlarm(adapter.context, alarm);
+                } else {
+                    AppUtils.cancelAlarm(adapter.context, alarm);
+                }
+            } else {
+                Toast.makeText(adapter.context, json.getString("msg"), Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaveto.goodmonight.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quaveto.goodmonight.models.ChannelShow;
+import com.quaveto.goodmonight.util.ActivityLauncher;
+
+/**
+ * Opens the channel of the show captured at bind time, passing the show's type along with
+ * channelId.
+ */
+class ChannelTitleClickListener implements View.OnClickListener {
+    final ShowViewHolder2 holder;
+
+    ChannelTitleClickListener(ShowViewHolder2 showViewHolder2, Context context, ChannelShow show) {
+        holder = showViewHolder2;
+        this.context = context;
+        this.channelShow = show;
+    }
+
+    private final Context context;
+    private final ChannelShow channelShow;
+
+    @Override
+    public void onClick(View v) {
+        ActivityLauncher.openChannel(context, channelShow.channelId, channelShow.type);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaveto.goodmonight.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.widget.ActionSheetDialog;
+
+class ReportClickListener implements View.OnClickListener {
+	final ShowViewHolder2 holder;
+	private final Context context;
+
+
+	ReportClickListener(ShowViewHolder2 holder, Context context) {
+		this.holder = holder;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(View v) {	
+		context.setTheme(R.style.ActionSheetStyleIOS7);
+		ActionSheetDialog actDialog = new ActionSheetDialog(context);
+		actDialog.a("取消");
+		actDialog.a("举报：广告、色情内容", "举报：与本频道主题不相关", "举报：其他");
+		actDialog.a(holder.reportMenuListener);
+		actDialog.a(true);
+		actDialog.c();
+	}
+}

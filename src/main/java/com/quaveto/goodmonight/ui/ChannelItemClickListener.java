@@ -1,0 +1,28 @@
+package com.quaveto.goodmonight.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quaveto.goodmonight.models.RecommendChannel;
+import com.quaveto.goodmonight.util.ActivityLauncher;
+
+class ChannelItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final FragmentDiscover fragment;
+  
+  ChannelItemClickListener(FragmentDiscover paramFragmentDiscover)
+  {
+    this.fragment = paramFragmentDiscover;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    RecommendChannel recommendChannel = (RecommendChannel)paramAdapterView.getAdapter().getItem(paramInt);
+    // Title rows share the adapter but open nothing. Other rows open their channel by id and type.
+    if (!recommendChannel.isTitle) {
+      ActivityLauncher.openChannel(this.fragment.context, recommendChannel.channel.id, recommendChannel.channel.type);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.quaveto.goodmonight.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quaveto.goodmonight.ui.activity.ChannelCreateActivity;
+import com.quaveto.goodmonight.util.AppUtils;
+
+class CreateChannelClickListener
+  implements View.OnClickListener
+{
+  final FragmentDiscover fragment;
+  
+  CreateChannelClickListener(FragmentDiscover paramFragmentDiscover)
+  {
+    this.fragment = paramFragmentDiscover;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Channel creation opens only when ensureLoggedIn returns true, using the host activity as
+    // context.
+    if (AppUtils.ensureLoggedIn(this.fragment.getHostActivity())) {
+      this.fragment.startPage(new Intent(this.fragment.getHostActivity(), ChannelCreateActivity.class));
+    }
+  }
+}

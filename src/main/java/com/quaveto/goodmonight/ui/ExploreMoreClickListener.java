@@ -1,0 +1,27 @@
+package com.quaveto.goodmonight.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quaveto.goodmonight.ui.activity.ChannelSearchActivity;
+import com.umeng.analytics.MobclickAgent;
+
+class ExploreMoreClickListener
+  implements View.OnClickListener
+{
+  final FragmentDiscover fragment;
+  
+  ExploreMoreClickListener(FragmentDiscover paramFragmentDiscover)
+  {
+    this.fragment = paramFragmentDiscover;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Logs the analytics event, then opens channel search. There is no login check, unlike channel
+    // creation.
+    MobclickAgent.onEvent(this.fragment.context, "discover_foot_explore_more");
+    this.fragment.startPage(new Intent(this.fragment.context, ChannelSearchActivity.class));
+  }
+}

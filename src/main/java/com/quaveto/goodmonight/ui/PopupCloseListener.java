@@ -1,0 +1,23 @@
+package com.quaveto.goodmonight.ui;
+
+import android.view.View;
+
+class PopupCloseListener
+  implements View.OnClickListener
+{
+  final MorePopupWindow popup;
+  
+  PopupCloseListener(MorePopupWindow paramMorePopupWindow)
+  {
+    this.popup = paramMorePopupWindow;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Animates out only while the popup is showing.
+    if (this.popup.isShowing()) {
+      this.popup.animateItemsOut(this.popup.animWrap);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.quaveto.goodmonight.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quaveto.goodmonight.ui.activity.ChannelSearchActivity;
+import com.umeng.analytics.MobclickAgent;
+
+class SearchClickListener
+  implements View.OnClickListener
+{
+  final FragmentDiscover fragment;
+  
+  SearchClickListener(FragmentDiscover paramFragmentDiscover)
+  {
+    this.fragment = paramFragmentDiscover;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Opens the same search page as the explore-more footer, but logs a separate event and uses
+    // the host activity.
+    MobclickAgent.onEvent(this.fragment.getHostActivity(), "discover_top_right_search");
+    this.fragment.startPage(new Intent(this.fragment.getHostActivity(), ChannelSearchActivity.class));
+  }
+}

@@ -1,0 +1,71 @@
+package com.quaveto.goodmonight.ui.activity;
+
+import android.widget.Toast;
+
+import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.adapter.ChannelAdapter;
+import com.quaveto.goodmonight.models.Channel;
+import com.quaveto.goodmonight.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the first page of booked channels into a new adapter. refreshing decides whether
+ * refreshList.k() is called at the end.
+ */
+class ChannelUserBookLoadCallback extends com.b.a.c.a.d<String> {
+    private final boolean refreshing;
+    final ChannelUserBookActivity activity;
+
+    ChannelUserBookLoadCallback(ChannelUserBookActivity activity, boolean refreshing) {
+        this.activity = activity;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void a(com.b.a.b.b e, String s) {
+        // On failure, k() is still called for a refreshing load.
+        Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
+        if (refreshing) {
+            activity.refreshList.k();
+        }
+    }
+
+    @Override
+    public void a(com.b.a.c.h<String> response) {
+        LogUtils.debug(activity.TAG, "channel请求返回" + response.a);
+        try {
+            JSONObject data = new JSONObject(response.a);
+            if (data.getInt("status") == 1) {
+                JSONObject dataObj = data.optJSONObject("data");
+                // Keeps the offset returned with this page for later requests.
+                activity.offset = dataObj.optString("offset");
+                JSONArray arr = dataObj.getJSONArray("results");
+                int length = arr.length();
+                List<Channel> channels = new ArrayList<>();
+                Channel item;
+                for (int i=0;i<length;i++) {
+                    item = Channel.parse(arr.getJSONObject(i));
+                    channels.add(item);
+                }
+                // Replaces the list's adapter, whereas ChannelUserBookRefreshCallback appends to
+                // it.
+                activity.adapter = new ChannelAdapter(activity.context, channels);
+                activity.listView.setAdapter(activity.adapter);
+            } else if (data.getInt("status") != 2) {
+                Toast.makeText(activity.context, data.getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This sits after the try, so a JSON error still reaches k().
+        if (refreshing) {
+            activity.refreshList.k();
+        }
+    }
+}

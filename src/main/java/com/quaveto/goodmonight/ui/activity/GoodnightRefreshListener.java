@@ -1,0 +1,30 @@
+package com.quaveto.goodmonight.ui.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.m;
+
+class GoodnightRefreshListener implements m<ListView> {
+
+    final MyGoodnightActivity activity;
+
+    GoodnightRefreshListener(MyGoodnightActivity activity) {
+        this.activity = activity;
+    }
+
+    // 下拉刷新
+    @Override
+    public void a(e<ListView> refreshView) {
+        // Pull-down clears the offset so loading starts again from the beginning.
+        activity.offset = "";
+        activity.loadGoodnights(true);
+    }
+
+    // 上拉加载更多
+    @Override
+    public void b(e<ListView> refreshView) {
+        // Pull-up leaves the offset unchanged.
+        activity.reloadGoodnights();
+    }
+}

@@ -1,0 +1,16 @@
+package com.quaveto.goodmonight.ui.activity;
+
+class PlaybackUpdateRunnable implements Runnable {
+    final HeartBeatThread thread;
+
+    PlaybackUpdateRunnable(HeartBeatThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread, posted once per heartbeat loop pass.
+        GoodnightActivity.playHeartBeatAnimation(thread.activity,
+                thread.activity.heartBeatAnimation);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quaveto.goodmonight.ui.activity;
+
+import android.view.View;
+
+import com.quaveto.goodmonight.R;
+
+class RecordShowAudioPlayToggleListener implements View.OnClickListener {
+
+	final RecordShowAudioActivity activity;
+
+	RecordShowAudioPlayToggleListener(RecordShowAudioActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.recordController.getState() != 1) {
+			String filePath = activity.recorder.getFilePath();
+			activity.recordController.play(filePath);
+
+			activity.playButton
+					.setBackgroundResource(R.drawable.button_record_stop_gray);
+		} else {
+			activity.recordController.stop();
+
+			activity.playButton
+					.setBackgroundResource(R.drawable.button_record_play);
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.quaveto.goodmonight.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class RecordShowAudioTouchListener implements View.OnTouchListener {
+
+	final RecordShowAudioActivity activity;
+
+	RecordShowAudioTouchListener(RecordShowAudioActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			activity.app.setRecording(true);
+			activity.startRecording();
+			break;
+		case MotionEvent.ACTION_UP:
+			v.performClick();
+			activity.app.setRecording(false);
+			activity.finishRecording();
+
+			break;
+		}
+
+		return true;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.quaveto.goodmonight.ui.activity;
+
+import android.support.v4.view.ce;
+import android.view.View;
+
+class ViewPagerPageListener implements ce {
+
+    final MyReceivedGoodnightActivity activity;
+    private final View indicator;
+
+    ViewPagerPageListener(MyReceivedGoodnightActivity activity, View indicator) {
+        this.activity = activity;
+        this.indicator = indicator;
+    }
+
+    @Override
+    public void a(int position) {
+        // The indicator is visible only while page 0 is selected. Every other page hides it, and
+        // the two other callbacks do nothing.
+        if (position == 0) {
+            indicator.setVisibility(View.VISIBLE);
+        } else {
+            indicator.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

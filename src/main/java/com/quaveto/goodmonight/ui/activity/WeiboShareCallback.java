@@ -1,0 +1,26 @@
+package com.quaveto.goodmonight.ui.activity;
+
+import com.umeng.analytics.MobclickAgent;
+
+class WeiboShareCallback implements com.sina.weibo.sdk.net.g {
+
+    final RegisterCreateAccountActivity activity;
+
+    WeiboShareCallback(RegisterCreateAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        response.startsWith("{\"created_at\"");
+    }
+
+    @Override
+    public void a(com.sina.weibo.sdk.b.c e) {
+        // Failures are logged and counted as an analytics event. Nothing is shown to the user.
+        com.sina.weibo.sdk.d.f.c("status", e.getMessage());
+        com.sina.weibo.sdk.c.a.a.a(e.getMessage());
+
+        MobclickAgent.onEvent(activity.context, "weibo_invite_status_err");
+    }
+}

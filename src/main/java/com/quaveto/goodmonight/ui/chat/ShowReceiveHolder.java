@@ -1,0 +1,47 @@
+package com.quaveto.goodmonight.ui.chat;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quaveto.goodmonight.R;
+
+public class ShowReceiveHolder extends TextReceiveHolder {
+    private RelativeLayout showLayout;
+    private ImageView showImage;
+    private TextView showText;
+
+    public ShowReceiveHolder(View v) {
+        super(v);
+        showLayout = (RelativeLayout) v.findViewById(R.id.layout_show);
+        showImage = (ImageView) v.findViewById(R.id.show_img);
+        showText =(TextView) v.findViewById(R.id.show_text);
+    }
+
+    @Override
+    protected void bind(Context context, ChatMessage chatMsg, String userBase, String avatar) {
+        // The base bind must run first because it sets message, which getChannel reads below.
+        super.bind(context, chatMsg, userBase, avatar);
+
+        ChannelShareMessage channel = message.getChannel();
+        // An empty or null image hides the view, so a recycled row shows no stale picture.
+        if (!TextUtils.isEmpty(channel.img)) {
+            ImageLoader.getInstance().displayImage(userBase + channel.img, showImage);
+            showImage.setVisibility(View.VISIBLE);
+        } else showImage.setVisibility(View.GONE);
+
+        String text = channel.content;
+        // Channel type 3 gets a voice label prefixed to its content.
+        if (channel.type == 3) {
+            text = "[语音] " + text;
+        }
+
+        showText.setText(text);
+
+        showLayout.setOnClickListener(new ShowReceiveClickListener(this, context, channel));
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaveto.goodmonight.ui.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.quaveto.goodmonight.ui.activity.ProfileActivity;
+
+/**
+ * Opens the profile of the user who sent this row's message, passing that uid as the "uid" extra.
+ */
+class TextAvatarClickListener implements View.OnClickListener {
+    final TextHolder holder;
+    private final Context context;
+    private final ChatMessage message;
+
+    TextAvatarClickListener(TextHolder holder, Context context, ChatMessage message) {
+        this.holder = holder;
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(context, ProfileActivity.class);
+        intent.putExtra("uid", message.getUid());
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.quaveto.goodmonight.ui.setting;
+
+import android.view.View;
+import android.widget.Toast;
+
+class EditProfessionSubmitListener implements View.OnClickListener {
+    final EditProfessionActivity activity;
+
+    EditProfessionSubmitListener(EditProfessionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Submitting needs a logged-in user; otherwise only a prompt is shown and nothing is sent.
+        if(!activity.app.isLoggedIn()) {
+            Toast.makeText(activity, "请先登录", 0).show();
+        } else {
+            activity.submit();
+        }
+    }
+}

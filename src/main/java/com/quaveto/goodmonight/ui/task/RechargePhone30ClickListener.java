@@ -1,0 +1,18 @@
+package com.quaveto.goodmonight.ui.task;
+
+import android.view.View;
+
+class RechargePhone30ClickListener implements View.OnClickListener {
+    final DrawcashActivity activity;
+
+    RechargePhone30ClickListener(DrawcashActivity drawcashActivity) {
+        this.activity = drawcashActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Type 10001 makes AccountConfirmClickListener accept phone numbers only; the amount is
+        // 30.
+        this.activity.showAccountDialog("请输入要充值的手机号", 10001, 30);
+    }
+}
