@@ -6,4 +6,6 @@ public class AppConfig {
 
     public static String shareKey = "YOUR_SHARE_KEY";
     public static String shareSecret = "Official01cha";
+
+	public static String bootUrl = System.getProperty("goodmonight.boot_url", "http://boot.example/goodnight_boot");
 }

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.a.a.a.a.b;
-import com.c.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.AppUtils;
 import com.quaveto.goodmonight.util.DesUtils;
@@ -132,20 +132,20 @@ public class MfApplication extends Application {
     }
 	public static void initImageLoader(Context context) {
 
-		File cacheDir = h.a(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				"SpeedSense/Cache");
-		com.c.a.b.h config = new com.c.a.b.j(
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				context)
-				.a(3)
-				.b(3)
-				.a()
-				.c(52428800)
-				.a(new com.c.a.a.a.b.c())
-				.a(com.c.a.b.a.h.LIFO)
-				.a(new b(cacheDir))
-				.a(new com.c.a.b.d.a(context, 5000, 30000))
-				.b();		
-		com.c.a.b.g_2.a().a(config);
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheSize(52428800)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5000, 30000))
+				.build();		
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
     static MfApplication instance;
 }

@@ -28,7 +28,7 @@ public class AlarmAdapter extends BaseListAdapter<Alarm> {
 		super(context, items);
 	}
 	
-	 private void switchAlarm(Alarm item) {		
+	 void switchAlarm(Alarm item) {		
 			String url = baseUrl + "switch_alarm";
 			
 			SystemParams params = new SystemParams();

@@ -2,9 +2,9 @@ package com.quaveto.goodmonight.adapter;
 
 import android.widget.Toast;
 
-import com.b.a.b.HttpException;
-import com.b.a.c.ResponseInfo;
-import com.b.a.c.a.RequestCallBack;
+import com.b.a.b.b;
+import com.b.a.c.h;
+import com.b.a.c.a.d;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.Alarm;
 import com.quaveto.goodmonight.util.AppUtils;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to an alarm on/off change.
  */
-class AlarmStatusCallback extends RequestCallBack<String> {
+class AlarmStatusCallback extends d<String> {
 
     final AlarmAdapter adapter;
 
@@ -32,12 +32,12 @@ class AlarmStatusCallback extends RequestCallBack<String> {
      * unchanged here.
      */
     @Override
-    public void onFailure(HttpException error, String content) {
+    public void a(b error, String content) {
         Toast.makeText(adapter.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> response) {
+    public void a(h<String> response) {
         LogUtils.debug("改变alarm状态", "改变alarm状态请求返回" + response.a);
 
         try {
@@ -49,7 +49,7 @@ class AlarmStatusCallback extends RequestCallBack<String> {
             if (status == 1) {
                 // The local record is updated before scheduling or cancelling, so both reflect the
                 // same alarm.status.
-                adapter.statusRequester.updateStatus(alarm.id, alarm.status);
+                adapter.statusRequester.updateAlarmStatus(alarm.id, alarm.status);
                 // alarm.status already holds the value toggled on click, with 1 meaning on.
                 if (alarm.status == 1) {
                     AppUtils.scheduleAlarm(adapter.context, alarm);

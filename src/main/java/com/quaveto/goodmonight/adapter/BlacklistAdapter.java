@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.a_2;
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.SimpleUser;
 import com.quaveto.goodmonight.util.AppPrefs;
@@ -27,9 +27,9 @@ public class BlacklistAdapter extends BaseListAdapter<SimpleUser> {
 
 	private String avatarBaseUrl;
 
-	private g_2 imageLoader = g_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private d_2 displayOptions = AppUtils.getDisplayOptions();
+	private DisplayImageOptions displayOptions = AppUtils.getDisplayOptions();
 	
 	AppPrefs accountManager = AppPrefs.getInstance(context);
 
@@ -69,7 +69,7 @@ public class BlacklistAdapter extends BaseListAdapter<SimpleUser> {
 		
 		// The avatar URL is the image base URL with user.avatar appended directly, so no separator
 		// is added.
-		imageLoader.a(avatarBaseUrl + user.avatar, holder.avatarView, displayOptions);
+		imageLoader.displayImage(avatarBaseUrl + user.avatar, holder.avatarView, displayOptions);
 		holder.nameView.setText(user.nickname);
 		// Listeners are rebuilt on every bind so that a recycled row acts on its current user and
 		// position, not the one it last showed.

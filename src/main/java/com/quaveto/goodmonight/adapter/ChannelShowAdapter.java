@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.ChannelShow;
 import com.quaveto.goodmonight.util.AppPrefs;
@@ -33,7 +32,7 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 	
 	private int screenWidth;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	public ChannelShowAdapter(Context context, List<ChannelShow> shows, PlayerController audioHolder, boolean showAvatar) {
 		super(context, shows);
@@ -41,7 +40,7 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 		userId = accountManager.getApiUrl();
 		avatarBaseUrl = accountManager.getImageUrl();
 		// RGB_565 decodes bitmaps at 2 bytes per pixel with no alpha channel.
-		imageOptions = new f_2().a(R.drawable.image_loading_bg_big).b(R.drawable.image_loading_bg_big).c(R.drawable.image_loading_bg_big).a(true).b(true).a(com.c.a.b.a.e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_loading_bg_big).showImageForEmptyUri(R.drawable.image_loading_bg_big).showImageOnFail(R.drawable.image_loading_bg_big).cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.audioPlayer = audioHolder;
 		// Hands this adapter to the player controller.
 		this.audioPlayer.setAdapter(this);

@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.DiscoverViewpagerInfo;
 import com.quaveto.goodmonight.util.AppPrefs;
@@ -19,7 +18,7 @@ import com.quaveto.goodmonight.util.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DiscoverViewpagerAdapter extends android.support.v4.view.ap{
+public class DiscoverViewpagerAdapter extends android.support.v4.view.PagerAdapter{
 
 	Context context;
 
@@ -29,7 +28,7 @@ public class DiscoverViewpagerAdapter extends android.support.v4.view.ap{
 
 	private LayoutInflater inflater;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private String baseUrl;
 
 	public DiscoverViewpagerAdapter(Context context,
@@ -39,11 +38,11 @@ public class DiscoverViewpagerAdapter extends android.support.v4.view.ap{
 		this.baseUrl = AppPrefs.getInstance(this.context).getImageUrl();
 		this.inflater = LayoutInflater.from(context);
 
-		this.imageOptions = new f_2()
-		.a(R.drawable.photo_default)
-		.b(R.drawable.photo_default)
-		.c(R.drawable.photo_default).a(true).b(true)
-		.a(Bitmap.Config.RGB_565).a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.photo_default)
+		.showImageForEmptyUri(R.drawable.photo_default)
+		.showImageOnFail(R.drawable.photo_default).cacheInMemory(true).cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		populateViews();
 
 	}
@@ -60,7 +59,7 @@ public class DiscoverViewpagerAdapter extends android.support.v4.view.ap{
 
 			ImageView bannerView = (ImageView) v
 					.findViewById(R.id.img_viewpager);
-			g_2.a().a(baseUrl + item.img,
+			ImageLoader.getInstance().displayImage(baseUrl + item.img,
 					bannerView, imageOptions);
 			v.setOnClickListener(new DiscoverBannerClickListener(this, item));
 			this.views.add(v);
@@ -69,14 +68,14 @@ public class DiscoverViewpagerAdapter extends android.support.v4.view.ap{
 
 
 	  @Override
-	   public int b()
+	   public int getCount()
 	  {
 	        return Integer.MAX_VALUE;
 	    }
 
 	  // Endless paging: the position wraps around the banner views
 	  @Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			int index = position % views.size();
 			if (index < 0) {
 				index = index + views.size();
@@ -92,31 +91,31 @@ public class DiscoverViewpagerAdapter extends android.support.v4.view.ap{
 		}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		
 		
 	}
 
 	@Override
-	public Parcelable a() {	
+	public Parcelable saveState() {	
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 		
 	}
 	@Override
-	public void a(View view, int position, Object object) {}
+	public void destroyItem(View view, int position, Object object) {}
 
 	@Override
-	public void b(View container) {	
+	public void finishUpdate(View container) {	
 	}
 
 }

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.Notice;
 import com.quaveto.goodmonight.ui.chat.ChatMessage;
@@ -32,14 +31,14 @@ public class NoticeAdapter extends BaseListAdapter<ChatMessage> {
      * Options for the optional attached picture, with photo_default passed for each drawable
      * setting. The avatar uses AppUtils.buildImageOptions instead.
      */
-    private DisplayImageOptions displayOptions = new f_2()
-            .a(R.drawable.photo_default)
-            .b(R.drawable.photo_default)
-            .c(R.drawable.photo_default)
-            .a(true)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.photo_default)
+            .showImageForEmptyUri(R.drawable.photo_default)
+            .showImageOnFail(R.drawable.photo_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     public NoticeAdapter(Context context, List<ChatMessage> items) {
         super(context, items);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.ChannelShow;
 import com.quaveto.goodmonight.util.AppUtils;
@@ -23,10 +23,10 @@ public class PictureViewHolder extends ShowViewHolder2 {
 
 	protected void bindPicture(Context context, ChannelShow item,
 			String baseUrl, String apiUrl, ChannelShowAdapter adapter,
-			boolean initialized, d_2 imageOptions) {
+			boolean initialized, DisplayImageOptions imageOptions) {
 		super.bind(context, item, baseUrl, apiUrl, adapter, initialized);
 		if (!AppUtils.isBlank(item.img)) {
-			g_2.a().a(baseUrl + item.img, picture, imageOptions);
+			ImageLoader.getInstance().displayImage(baseUrl + item.img, picture, imageOptions);
 			pictureWrap.setVisibility(View.VISIBLE);
 		} else {
 			pictureWrap.setVisibility(View.GONE);

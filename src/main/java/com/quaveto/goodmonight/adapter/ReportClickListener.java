@@ -20,10 +20,10 @@ class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {	
 		context.setTheme(R.style.ActionSheetStyleIOS7);
 		ActionSheetDialog actDialog = new ActionSheetDialog(context);
-		actDialog.a("取消");
-		actDialog.a("举报：广告、色情内容", "举报：与本频道主题不相关", "举报：其他");
-		actDialog.a(holder.reportMenuListener);
-		actDialog.a(true);
-		actDialog.c();
+		actDialog.setCancelButtonTitle("取消");
+		actDialog.addItems("举报：广告、色情内容", "举报：与本频道主题不相关", "举报：其他");
+		actDialog.setActionListener(holder.reportMenuListener);
+		actDialog.setCancelableOnTouchOutside(true);
+		actDialog.show();
 	}
 }

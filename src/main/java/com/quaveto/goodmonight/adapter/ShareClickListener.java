@@ -22,11 +22,11 @@ class ShareClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(context, "show_share");
 		context.setTheme(R.style.ActionSheetStyleIOS7);
 		ActionSheetDialog actDialog = new ActionSheetDialog(context);
-		actDialog.a("取消");
-		actDialog.a("QQ空间", "QQ好友", "微信朋友圈", "微信好友");
+		actDialog.setCancelButtonTitle("取消");
+		actDialog.addItems("QQ空间", "QQ好友", "微信朋友圈", "微信好友");
 		actDialog
-		.a(holder.shareMenuListener);
-		actDialog.a(true);
-		actDialog.c();
+		.setActionListener(holder.shareMenuListener);
+		actDialog.setCancelableOnTouchOutside(true);
+		actDialog.show();
 	}
 }

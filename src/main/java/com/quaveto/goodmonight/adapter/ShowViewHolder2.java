@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.ChannelShow;
@@ -104,7 +104,7 @@ public class ShowViewHolder2 {
         WeChatShareHelper.shareToWeChat(context, showUrl, shareContent, "", bitmap, scene);
     }
 
-    private void sendLove(final Context context, String apiBase, int show_id) {
+    void sendLove(final Context context, String apiBase, int show_id) {
         String url = apiBase + "love_show";
 
         MfApplication.getInstance();
@@ -120,7 +120,7 @@ public class ShowViewHolder2 {
      * Deletes by channelShow.id. On status 1, DeleteCallback removes this same show from the
      * adapter.
      */
-    private void sendDelete(final Context context, String apiBase, final ChannelShow channelShow) {
+    void sendDelete(final Context context, String apiBase, final ChannelShow channelShow) {
         String url = apiBase + "delete_show";
 
         MfApplication.getInstance();
@@ -242,7 +242,7 @@ public class ShowViewHolder2 {
 
         nameView.setText(show.nickname);
         timeView.setText(AppUtils.formatRelativeTime(context, show.time));
-        g_2.a().a(imageBase + show.avatar, avatar, AppUtils.buildImageOptions());
+        ImageLoader.getInstance().displayImage(imageBase + show.avatar, avatar, AppUtils.buildImageOptions());
 
         if (showChannelTitle) {
             channelLabel.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class DownloadAvatarService extends Service {
 					.execute();
 		} else if (action.equals("action_download_hd_avatar")) {
 			pendingDownloads = 1;
-			new AvatarDownloadTask(this, baseUrl + UserInfoStore.getBigAvatar(this), "avatar_hd.jpeg")
+			new AvatarDownloadTask(this, baseUrl + UserInfoStore.getHdAvatar(this), "avatar_hd.jpeg")
 					.execute();
 		} else if (action.equals("action_download_big_avatar")) {
 			pendingDownloads = 1;

@@ -19,11 +19,11 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 		// Adapter items must be Alarm. The alarm travels as the Serializable extra "alarm", which
 		// the receiver reads back from the bundle.
 		Alarm alarm = (Alarm) parent.getItemAtPosition(position);
-		Intent intent = new Intent(fragment.g(), SetAlarmActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), SetAlarmActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("alarm", alarm);
 		intent.putExtras(bundle);
-		fragment.a(intent, 1);
+		fragment.startActivityForResult(intent, 1);
 
 	}
 }

@@ -22,6 +22,6 @@ class AvatarClickListener implements View.OnClickListener {
 		intent.putExtra("key_type", 2);
 		intent.putStringArrayListExtra(
 				"key_itemList", itemList);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

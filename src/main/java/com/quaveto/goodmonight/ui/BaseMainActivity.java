@@ -49,16 +49,16 @@ public class BaseMainActivity extends FragmentActivity implements
 
 	private void hideAllFragments(FragmentTransaction transaction) {
 		if (speedFragment != null) {
-			transaction.b(speedFragment);
+			transaction.hide(speedFragment);
 		}
 		if (discoverFragment != null) {
-			transaction.b(discoverFragment);
+			transaction.hide(discoverFragment);
 		}
 		if (messageFragment != null) {
-			transaction.b(messageFragment);
+			transaction.hide(messageFragment);
 		}
 		if (mineFragment != null) {
-			transaction.b(mineFragment);
+			transaction.hide(mineFragment);
 		}
 
 	}
@@ -122,7 +122,7 @@ public class BaseMainActivity extends FragmentActivity implements
 			nightMode = false;
 		}
 		setContentView(R.layout.activity_main);
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		initViews();
 
 		speedFragment = null;
@@ -140,7 +140,7 @@ public class BaseMainActivity extends FragmentActivity implements
 	 */
 	protected void selectTab(int index) {
 
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		resetTabs();
 		hideAllFragments(transaction);
 		switch (index) {
@@ -149,9 +149,9 @@ public class BaseMainActivity extends FragmentActivity implements
 			speedText.setTextColor(selectedColor);
 			if (speedFragment == null) {
 				speedFragment = new FragmentSpeed();
-				transaction.a(R.id.content, speedFragment);
+				transaction.add(R.id.content, speedFragment);
 			} else {
-				transaction.c(speedFragment);
+				transaction.show(speedFragment);
 			}
 			break;
 		case 1:
@@ -159,9 +159,9 @@ public class BaseMainActivity extends FragmentActivity implements
 			discoverText.setTextColor(selectedColor);
 			if (discoverFragment == null) {
 				discoverFragment = new FragmentDiscover();
-				transaction.a(R.id.content, discoverFragment);
+				transaction.add(R.id.content, discoverFragment);
 			} else {
-				transaction.c(discoverFragment);
+				transaction.show(discoverFragment);
 			}
 			break;
 		case 2:
@@ -169,9 +169,9 @@ public class BaseMainActivity extends FragmentActivity implements
 			messageText.setTextColor(selectedColor);
 			if (messageFragment == null) {
 				messageFragment = new FragmentMessage();
-				transaction.a(R.id.content, messageFragment);
+				transaction.add(R.id.content, messageFragment);
 			} else {
-				transaction.c(messageFragment);
+				transaction.show(messageFragment);
 			}
 			break;
 		case 3:
@@ -179,14 +179,14 @@ public class BaseMainActivity extends FragmentActivity implements
 			mineText.setTextColor(selectedColor);
 			if (mineFragment == null) {
 				mineFragment = new FragmentMine();
-				transaction.a(R.id.content, mineFragment);
+				transaction.add(R.id.content, mineFragment);
 			} else {
-				transaction.c(mineFragment);
+				transaction.show(mineFragment);
 			}
 			break;
 		}
 
-		transaction.b();
+		transaction.commit();
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class BaseMainActivity extends FragmentActivity implements
 			nightMode = false;
 		}
 		setContentView(R.layout.activity_main);
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		initViews();
 	}
 

@@ -31,10 +31,10 @@ class ChannelListCallback extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.b.b e, String content) {
 		Toast.makeText(speed.context, R.string.http_failure, Toast.LENGTH_SHORT)
 				.show();
-		// Only a pull-to-refresh request calls k() here. The success overload applies the same
+		// Only a pull-to-refresh request calls onRefreshComplete() here. The success overload applies the same
 		// check.
 		if (refresh) {
-			speed.pullRefreshList.k();
+			speed.pullRefreshList.onRefreshComplete();
 		}
 	}
 
@@ -74,7 +74,7 @@ class ChannelListCallback extends com.b.a.c.a.d<String> {
 		}
 		// This sits after the try block, so it also runs after a JSONException.
 		if (refresh) {
-			speed.pullRefreshList.k();
+			speed.pullRefreshList.onRefreshComplete();
 		}
 	}
 }

@@ -25,8 +25,8 @@ class ChannelMoreCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.b.b e, String content) {
 		Toast.makeText(speed.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
-		// Unlike the first-page callback, k() is called here unconditionally.
-		speed.pullRefreshList.k();
+		// Unlike the first-page callback, onRefreshComplete() is called here unconditionally.
+		speed.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
@@ -54,6 +54,6 @@ class ChannelMoreCallback extends com.b.a.c.a.d<String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		speed.pullRefreshList.k();
+		speed.pullRefreshList.onRefreshComplete();
 	}
 }

@@ -20,14 +20,14 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 		// Adapter items must be ChatUser, or this cast throws.
 		ChatUser user = (ChatUser) parent
 				.getItemAtPosition(position);
-		Intent intent = new Intent(fragment.g(),
+		Intent intent = new Intent(fragment.getActivity(),
 				ChatActivity.class);
 		// The extra keys recv_id, name and avatar must match the keys the receiving activity
 		// reads.
 		intent.putExtra("recv_id", user.getUid());
 		intent.putExtra("name", user.getName());
 		intent.putExtra("avatar", user.getAvatar());
-		fragment.a(intent);
+		fragment.startActivity(intent);
 		
 	}
 

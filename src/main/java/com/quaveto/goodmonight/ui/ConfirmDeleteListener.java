@@ -17,9 +17,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Order: the conversation entry is removed first, then its messages, and the list is
 		// refreshed last.
-		parent.parent.fragment.chatLogStore.removeConversation(conversation.getUid());
+		parent.parent.fragment.chatLogStore.deleteUser(conversation.getUid());
 		ChatMessageStore chatMessageStore = new ChatMessageStore(
-				parent.parent.fragment.g(), Integer.parseInt(parent.parent.fragment.sessionManager.getUid()));
+				parent.parent.fragment.getActivity(), Integer.parseInt(parent.parent.fragment.sessionManager.getUid()));
 		chatMessageStore.deleteConversation(conversation.getUid());
 		parent.parent.fragment.refreshChatList();
 		

@@ -23,7 +23,7 @@ class ConversationLongClickListener implements AdapterView.OnItemLongClickListen
 				((tmpUser.getStickTime() > 100) ? "取消置顶"
 						: "置顶"), "删除" };
 					AlertDialog.Builder builder = new AlertDialog.Builder(
-							fragment.g());
+							fragment.getActivity());
 					builder.setTitle("你想要的操作");
 					builder.setItems(menuItems, new ConversationMenuListener(this, tmpUser));
 					AlertDialog mealertDialog = builder.create();

@@ -20,18 +20,18 @@ class ConversationMenuListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			// 设置或取消置顶
 			if (conversation.getStickTime() > 100)
-				parent.fragment.chatLogStore.setStickTop(
+				parent.fragment.chatLogStore.setSticky(
 						conversation
 								.getUid(), false);
 			else
-				parent.fragment.chatLogStore.setStickTop(
+				parent.fragment.chatLogStore.setSticky(
 						conversation
 								.getUid(), true);
 			// Reloads the list so it reflects the changed pin state.
 			parent.fragment.refreshChatList();
 		} else {
 			// 删除对话
-			new AlertDialog.Builder(parent.fragment.g())
+			new AlertDialog.Builder(parent.fragment.getActivity())
 					.setMessage(
 							R.string.delete_conversation_confirm)
 					.setPositiveButton(

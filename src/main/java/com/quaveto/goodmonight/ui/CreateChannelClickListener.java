@@ -21,8 +21,8 @@ class CreateChannelClickListener
   {
     // Channel creation opens only when ensureLoggedIn returns true, using the host activity as
     // context.
-    if (AppUtils.ensureLoggedIn(this.fragment.getHostActivity())) {
-      this.fragment.startPage(new Intent(this.fragment.getHostActivity(), ChannelCreateActivity.class));
+    if (AppUtils.ensureLoggedIn(this.fragment.getActivity())) {
+      this.fragment.startActivity(new Intent(this.fragment.getActivity(), ChannelCreateActivity.class));
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.quaveto.goodmonight.ui;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager;
 
 class DiscoverPageChangeListener
-  implements ce
+  implements ViewPager.OnPageChangeListener
 {
   final FragmentDiscover fragment;
   
@@ -13,7 +13,7 @@ class DiscoverPageChangeListener
   }
   
   @Override
-  public void a(int paramInt)
+  public void onPageSelected(int paramInt)
   {
     // Clears pending messages 1 and 2 before sending 2, so only one what = 2 message is queued
     // after each call.
@@ -23,8 +23,8 @@ class DiscoverPageChangeListener
   }
   
   @Override
-  public void a(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
   
   @Override
-  public void b(int paramInt) {}
+  public void onPageScrollStateChanged(int paramInt) {}
 }

@@ -18,7 +18,7 @@ class DismissDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (fragment.app.isLoggedIn())
-			fragment.sessionManager.setDiscoverDialogFlag(1);
+			fragment.sessionManager.setGuideHomepage(1);
 	}
 	
 }

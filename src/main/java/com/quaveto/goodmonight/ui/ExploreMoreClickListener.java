@@ -22,6 +22,6 @@ class ExploreMoreClickListener
     // Logs the analytics event, then opens channel search. There is no login check, unlike channel
     // creation.
     MobclickAgent.onEvent(this.fragment.context, "discover_foot_explore_more");
-    this.fragment.startPage(new Intent(this.fragment.context, ChannelSearchActivity.class));
+    this.fragment.startActivity(new Intent(this.fragment.context, ChannelSearchActivity.class));
   }
 }

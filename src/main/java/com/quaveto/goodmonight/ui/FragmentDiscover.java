@@ -57,12 +57,12 @@ public class FragmentDiscover extends Fragment {
 		searchImage.setText("");
 		// Padding is in pixels. The button shows only the search drawable on its right side.
 		searchImage.setPadding(0, 0, 15, 0);
-		searchImage.setCompoundDrawablesWithIntrinsicBounds(null, null, h()
+		searchImage.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
 				.getDrawable(R.drawable.top_search), null);
 
 		channelList = (ListView) rootView.findViewById(R.id.listview_channel);
 
-		LinearLayout headerLayout = (LinearLayout) g()
+		LinearLayout headerLayout = (LinearLayout) getActivity()
 				.getLayoutInflater().inflate(
 						R.layout.layout_discover_recommend_header, null);
 		recommendPager = (ViewPager) headerLayout
@@ -71,7 +71,7 @@ public class FragmentDiscover extends Fragment {
 		// items.
 		channelList.addHeaderView(headerLayout, null, false);
 
-		LinearLayout footerLayout = (LinearLayout) g()
+		LinearLayout footerLayout = (LinearLayout) getActivity()
 				.getLayoutInflater().inflate(
 						R.layout.layout_discover_recommend_footer, null);
 		exploreMoreText = (TextView) footerLayout
@@ -113,7 +113,7 @@ public class FragmentDiscover extends Fragment {
 	 */
 	final void scrollToNextPage() {
 		int currentPage = recommendPager.getCurrentItem();
-		recommendPager.a(currentPage + 1, true);
+		recommendPager.setCurrentItem(currentPage + 1, true);
 	}
 
 	private void loadRecommend() {
@@ -141,12 +141,12 @@ public class FragmentDiscover extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.fragment_discover, container,
 				false);
-		context = g();
+		context = getActivity();
 		app = MfApplication.getInstance();
 		sessionManager = AppPrefs.getInstance(context);
 		baseUrl = sessionManager.getApiUrl();

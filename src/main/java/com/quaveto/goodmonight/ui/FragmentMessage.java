@@ -55,7 +55,7 @@ public class FragmentMessage extends Fragment {
 			chatAdapter.notifyDataSetChanged();
 		} else {
 			chatLogs = chatLogStore.getChatUsers();
-			chatAdapter = new ChatUserAdapter(g(), chatLogs);
+			chatAdapter = new ChatUserAdapter(getActivity(), chatLogs);
 			chatList.setAdapter(chatAdapter);
 		}
 
@@ -93,13 +93,13 @@ public class FragmentMessage extends Fragment {
 		topRightButton = (Button) root.findViewById(R.id.btnTopRightBtn);
 		topRightButton.setText("");
 		topRightButton.setPadding(0, 0, 15, 0);
-		topRightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, h()
+		topRightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
 				.getDrawable(R.drawable.top_search), null);
 
 		chatList = (ListView) root.findViewById(R.id.chatLogList);
 		emptyLayout = (LinearLayout) root.findViewById(R.id.layout_empty_msg);
 
-		LinearLayout chatHeaderLayout = (LinearLayout) g()
+		LinearLayout chatHeaderLayout = (LinearLayout) getActivity()
 				.getLayoutInflater().inflate(R.layout.layout_message_header,
 						null);
 		noticeLayout = (LinearLayout) chatHeaderLayout
@@ -110,18 +110,18 @@ public class FragmentMessage extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		View root = inflater.inflate(R.layout.fragment_message, container,
 				false);
 
-		sessionManager = AppPrefs.getInstance(g());
+		sessionManager = AppPrefs.getInstance(getActivity());
 
 		// The stored uid must be numeric, or Integer.parseInt throws NumberFormatException.
-		chatLogStore = new ChatUserDao(g(), Integer.parseInt(sessionManager
+		chatLogStore = new ChatUserDao(getActivity(), Integer.parseInt(sessionManager
 				.getUid()));
-		unreadCounter = new ChatMessageStore(g(), Integer.parseInt(sessionManager.getUid()));
+		unreadCounter = new ChatMessageStore(getActivity(), Integer.parseInt(sessionManager.getUid()));
 		
 		messageHandler = refreshHandler;
 		
@@ -136,8 +136,8 @@ public class FragmentMessage extends Fragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(TAG);
 
 		// Showing this page cancels these notifications and zeroes the stored chat unread and
@@ -152,8 +152,8 @@ public class FragmentMessage extends Fragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 	}
 }

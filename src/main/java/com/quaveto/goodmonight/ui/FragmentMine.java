@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.b.a.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.UserInfoStore;
@@ -82,7 +82,7 @@ public class FragmentMine extends Fragment {
         topRightButton = (Button) rootView.findViewById(R.id.btnTopRightBtn);
         topRightButton.setText("");
         topRightButton.setPadding(0, 0, 15, 0);
-        topRightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, h()
+        topRightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
                 .getDrawable(R.drawable.icon_setting), null);
 
         avatarView = (ImageView) rootView.findViewById(R.id.img_avatar);
@@ -142,9 +142,9 @@ public class FragmentMine extends Fragment {
     private void loadAlarmList() {
         // The DAO and adapter are rebuilt on every call, replacing the previous ones. A
         // non-numeric userId throws NumberFormatException.
-        alarmRepository = new AlarmDao(g(), Integer.parseInt(app.userId));
+        alarmRepository = new AlarmDao(getActivity(), Integer.parseInt(app.userId));
         List<Alarm> alarms = alarmRepository.queryAlarms();
-        alarmAdapter = new AlarmAdapter(g(), alarms);
+        alarmAdapter = new AlarmAdapter(getActivity(), alarms);
         alarmList.setAdapter(alarmAdapter);
     }
 
@@ -153,7 +153,7 @@ public class FragmentMine extends Fragment {
      */
     final void refreshUserInfo() {
         titleView.setText(userInfo.nickname);
-        g_2.a().a(imageBaseUrl + userInfo.bigAvatar, avatarView, AppUtils.buildImageOptions());
+        ImageLoader.getInstance().displayImage(imageBaseUrl + userInfo.bigAvatar, avatarView, AppUtils.buildImageOptions());
         // Concatenation turns the count into a String. If the field is an int, passing it directly
         // would select the resource-id overload of setText.
         publishCountView.setText(userInfo.publishs + "");
@@ -205,14 +205,14 @@ public class FragmentMine extends Fragment {
      * 创建view，并且初始化
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         // Order matters: prefs, URLs and chatCounter must be set before initViews, fetchUserInfo
         // and updateUnreadBadge read them. bindListeners and loadAlarmList need the views found in
         // initViews.
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_mine, container, false);
-        context = g();
+        context = getActivity();
         app = MfApplication.getInstance();
         prefs = AppPrefs.getInstance(app);
         userInfo = UserInfoStore.loadUserInfo(context);
@@ -236,8 +236,8 @@ public class FragmentMine extends Fragment {
      * 返回结果后重新加载列表
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 1 reloads the alarms; all other results are
         // ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -249,10 +249,10 @@ public class FragmentMine extends Fragment {
      * fragment显示的时候重新获取用户信息
      */
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // Reloaded on every resume so edits made in other screens appear. onPageStart here pairs
-        // with onPageEnd in o() under the same TAG.
+        // with onPageEnd in onPause() under the same TAG.
         userInfo = UserInfoStore.loadUserInfo(app);
         refreshUserInfo();
 
@@ -260,8 +260,8 @@ public class FragmentMine extends Fragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(TAG);
     }
 }

@@ -66,14 +66,14 @@ public class FragmentSpeed extends Fragment {
         pullRefreshList = (PullToRefreshListView) rootView
                 .findViewById(R.id.pull_refresh_list);
 
-        pullRefreshList.a(false, true).setPullLabel("查看更多");
-        pullRefreshList.a(false, true).setRefreshingLabel("疯狂加载中...");
-        pullRefreshList.a(false, true).setReleaseLabel("松开加载");
+        pullRefreshList.getLoadingLayoutProxy(false, true).setPullLabel("查看更多");
+        pullRefreshList.getLoadingLayoutProxy(false, true).setRefreshingLabel("疯狂加载中...");
+        pullRefreshList.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
 
         pullRefreshList.setOnRefreshListener(new SpeedRefreshListener(this));
 
         listView = pullRefreshList.getRefreshableView();
-        a(listView);
+        registerForContextMenu(listView);
     }
 
     /**
@@ -149,11 +149,11 @@ public class FragmentSpeed extends Fragment {
      * oncreateview
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_speed, container, false);
-        context = g();
+        context = getActivity();
         app = MfApplication.getInstance();
         prefs = AppPrefs.getInstance(context);
         apiBaseUrl = prefs.getApiUrl();

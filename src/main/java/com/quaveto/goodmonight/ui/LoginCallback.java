@@ -41,20 +41,20 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 				JSONObject data = json.getJSONObject("data");
 				LoginToken token = LoginToken.parse(data.getJSONObject("token"));
 				UserInfo userInfo = UserInfo.parse(data.getJSONObject("user_info"));
-				// unreadTracker and prefs are both given the same uid and token.
-				activity.unreadTracker.uid = token.getUid();
-				activity.unreadTracker.token = token.getToken();
+				// app and prefs are both given the same uid and token.
+				activity.app.userId = token.getUid();
+				activity.app.accessToken = token.getToken();
 				activity.prefs.setUid(token.getUid());
 				activity.prefs.setToken(token.getToken());
-				activity.prefs.setExpiresTime(token.getExpiresTime());
+				activity.prefs.setExpiredTime(token.getExpiresTime());
 				activity.prefs.setRefreshToken(token.getRefreshToken());
 				UserInfoStore.saveUserInfo(activity, userInfo);
 				int version_code = AppUtils.getVersionCode(activity);
 				// The stored version code only moves up, never down.
-				if (activity.prefs.getLastVersionCode() < version_code) {
-					activity.prefs.setLastVersionCode(version_code);
+				if (activity.prefs.getVersionCode() < version_code) {
+					activity.prefs.setVersionCode(version_code);
 				}
-				activity.prefs.setMute(userInfo.mute);
+				activity.prefs.setMuteState(userInfo.mute);
 				JSONArray black_uids = data.getJSONArray("black_uids");
 				int len = black_uids.length();
 				ArrayList<String> uids = new ArrayList<String>();
@@ -63,7 +63,7 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 					// "12", "7" and is stored as "12,7".
 					uids.add(black_uids.getInt(i) + "");
 				}
-				activity.unreadTracker.blackUids = uids;
+				activity.app.pendingItems = uids;
 				String str_uids = TextUtils.join(",", uids);
 				activity.prefs.setBlackUids(str_uids);
 				// Reached only if every field above parsed. A JSONException skips both this and

@@ -218,7 +218,7 @@ public class MainActivity extends BaseMainActivity {
     private void fetchBootConfig() {
         new a_2().a(
                 com.b.a.c.b.d.GET,
-                "http://boot.example/goodnight_boot",
+                com.quaveto.goodmonight.AppConfig.bootUrl,
                 null,
                 new ServerConfigCallback(this));
     }

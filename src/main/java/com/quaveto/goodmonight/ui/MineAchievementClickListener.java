@@ -23,6 +23,6 @@ class MineAchievementClickListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent(fragment.context, AchievementActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the mine dialog. setMineDialogFlag(1) is written only for a logged-in user.
+ * Closes the mine dialog. setGuideMine(1) is written only for a logged-in user.
  */
 class MineDialogClickListener implements View.OnClickListener {
 	final FragmentMine fragment;
@@ -17,7 +17,7 @@ class MineDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (fragment.app.isLoggedIn()) {
-			fragment.prefs.setMineDialogFlag(1);
+			fragment.prefs.setGuideMine(1);
 		}
 	}
 }

@@ -16,6 +16,6 @@ class MineGoodnightClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Opens MyGoodnightActivity through the fragment with no extras.
         Intent intent = new Intent(fragment.context, MyGoodnightActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

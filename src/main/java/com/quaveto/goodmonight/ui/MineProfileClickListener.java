@@ -17,6 +17,6 @@ class MineProfileClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.context, ProfileActivity.class);
         // The uid is passed as an int, so it must be numeric or parseInt throws.
         intent.putExtra("uid", Integer.parseInt(fragment.userInfo.uid));
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ class MyChannelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes an intent for MyOwnChannelActivity, built on fragment.context, to fragment.a
 		// without extras.
-		fragment.a(new Intent(
+		fragment.startActivity(new Intent(
 				fragment.context,
 				MyOwnChannelActivity.class));
 	}

@@ -14,7 +14,7 @@ class MyRespondClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes an intent for MyRespondActivity, built on fragment.context, to fragment.a without
 		// extras.
-		fragment.a(new Intent(
+		fragment.startActivity(new Intent(
 				fragment.context,
 				MyRespondActivity.class));
 	}

@@ -13,9 +13,9 @@ class NoticeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Builds an intent for NoticeActivity on fragment.g() and passes it to fragment.a with no
+		// Builds an intent for NoticeActivity on fragment.getActivity() and starts it with no
 		// extras.
-		Intent intent = new Intent(fragment.g(), NoticeActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(), NoticeActivity.class);
+		fragment.startActivity(intent);
 	}
 }

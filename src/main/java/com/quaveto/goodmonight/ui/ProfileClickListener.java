@@ -17,6 +17,6 @@ class ProfileClickListener implements View.OnClickListener {
 		// userInfo.uid is a string. It must hold an int and userInfo must be set, or this throws.
 		intent.putExtra("uid",
 				Integer.parseInt(fragment.userInfo.uid));
-		fragment.a(intent);				
+		fragment.startActivity(intent);				
 	}
 }

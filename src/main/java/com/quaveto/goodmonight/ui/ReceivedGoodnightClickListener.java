@@ -16,6 +16,6 @@ class ReceivedGoodnightClickListener implements View.OnClickListener {
 		// and passes it to fragment.a.
 		Intent intent = new Intent(fragment.context,
 				MyReceivedGoodnightActivity.class);
-		fragment.a(intent);			
+		fragment.startActivity(intent);			
 	}
 }

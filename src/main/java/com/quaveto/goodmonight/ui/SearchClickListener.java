@@ -21,7 +21,7 @@ class SearchClickListener
   {
     // Opens the same search page as the explore-more footer, but logs a separate event and uses
     // the host activity.
-    MobclickAgent.onEvent(this.fragment.getHostActivity(), "discover_top_right_search");
-    this.fragment.startPage(new Intent(this.fragment.getHostActivity(), ChannelSearchActivity.class));
+    MobclickAgent.onEvent(this.fragment.getActivity(), "discover_top_right_search");
+    this.fragment.startActivity(new Intent(this.fragment.getActivity(), ChannelSearchActivity.class));
   }
 }

@@ -14,7 +14,7 @@ class SearchToChatClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Builds an intent for SearchToChatActivity and passes it to fragment.a. No extras are
 		// set.
-		Intent intent = new Intent(fragment.g(), SearchToChatActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(), SearchToChatActivity.class);
+		fragment.startActivity(intent);
 	}
 }

@@ -14,7 +14,7 @@ class SettingClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes an intent for SettingActivity, built on fragment.context, to fragment.a without
 		// extras.
-		fragment.a(new Intent(
+		fragment.startActivity(new Intent(
 				fragment.context,
 				SettingActivity.class));
 	}

@@ -2,11 +2,11 @@ package com.quaveto.goodmonight.ui;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 class SpeedRefreshListener implements
-        m<ListView> {
+        OnRefreshListener2<ListView> {
     final FragmentSpeed fragment;
 
     SpeedRefreshListener(FragmentSpeed fragment) {
@@ -14,16 +14,16 @@ class SpeedRefreshListener implements
     }
 
     @Override
-    public void a(
-            e<ListView> refreshView) {
+    public void onPullDownToRefresh(
+            PullToRefreshBase<ListView> refreshView) {
         // 刷新频道列表
         fragment.pageOffset = "";
         fragment.loadChannels(true);
     }
 
     @Override
-    public void b(
-            e<ListView> refreshView) {
+    public void onPullUpToRefresh(
+            PullToRefreshBase<ListView> refreshView) {
         fragment.loadMoreChannels();
     }
 }

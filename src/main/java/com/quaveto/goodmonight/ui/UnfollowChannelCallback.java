@@ -47,7 +47,7 @@ class UnfollowChannelCallback extends com.b.a.c.a.d<String> {
 				msg.sendToTarget();
 				// Unfollowing a type 10 channel also resets the type-ten flag in prefs to 0.
 				if (channel.type == 10) {
-					speed.prefs.setTypeTenChannelFlag(0);
+					speed.prefs.setTaskSquareBookState(0);
 				}
 			} else {
 				Toast.makeText(speed.context, json.getString("msg"),

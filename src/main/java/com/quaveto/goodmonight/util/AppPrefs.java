@@ -143,6 +143,9 @@ public class AppPrefs {
     public int getTaskKuguoScreenShowRuleState() {
 		return prefs.getInt(TASK_KUGUO_SCREEN_SHOW_RULE_STATE, 0);
 	}
+    public int getTaskLjkScreenShowRuleState() {
+		return prefs.getInt(TASK_LJK_SCREEN_SHOW_RULE_STATE, 0);
+	}
     public int getTaskSquareBookState() {
 		return prefs.getInt(TASK_SQUARE_BOOK_STATE, 0);
 	}

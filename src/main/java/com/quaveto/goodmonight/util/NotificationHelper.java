@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.quaveto.goodmonight.MfApplication;
@@ -128,16 +128,16 @@ public class NotificationHelper {
         // extras take effect instead of the old ones.
         PendingIntent pi = PendingIntent.getActivity(context, 9526, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = new az(context)
-                .a(R.drawable.logo)
-                .c(text)
-                .a(title)
-                .b(preview)
-                .b(true)
-                .a(System.currentTimeMillis())
-                .a(false)
-                .a(pi)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker(text)
+                .setContentTitle(title)
+                .setContentText(preview)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(false)
+                .setContentIntent(pi)
+                .getNotification();
 
         // Only the value 1 turns sound on. This assignment replaces any defaults already set on
         // the notification.
@@ -184,16 +184,16 @@ public class NotificationHelper {
 
         PendingIntent pi = PendingIntent.getActivity(context, 9529, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = new az(context)
-                .a(R.drawable.logo)
-                .c(text)
-                .a(title)
-                .b(text)
-                .b(true)
-                .a(System.currentTimeMillis())
-                .a(false)
-                .a(pi)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker(text)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(false)
+                .setContentIntent(pi)
+                .getNotification();
 
         if (appPrefs.getSoundState() == 1) {
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -218,16 +218,16 @@ public class NotificationHelper {
 
         PendingIntent pi = PendingIntent.getActivity(context, 9527, intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = new az(context)
-                .a(R.drawable.logo)
-                .c(text)
-                .a(title)
-                .b(text)
-                .b(true)
-                .a(System.currentTimeMillis())
-                .a(false)
-                .a(pi)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker(text)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(false)
+                .setContentIntent(pi)
+                .getNotification();
 
         if (appPrefs.getSoundState() == 1) {
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -254,16 +254,16 @@ public class NotificationHelper {
         // notice and its pending intent.
         PendingIntent pi = PendingIntent.getActivity(context, 9527, intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = new az(context)
-                .a(R.drawable.logo)
-                .c(text)
-                .a(title)
-                .b(text)
-                .b(true)
-                .a(System.currentTimeMillis())
-                .a(false)
-                .a(pi)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker(text)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(false)
+                .setContentIntent(pi)
+                .getNotification();
 
         if (appPrefs.getSoundState() == 1) {
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -288,16 +288,16 @@ public class NotificationHelper {
 
         PendingIntent pi = PendingIntent.getActivity(context, 9528, intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Notification notification = new az(context)
-                .a(R.drawable.logo)
-                .c(text)
-                .a(title)
-                .b(text)
-                .b(true)
-                .a(System.currentTimeMillis())
-                .a(false)
-                .a(pi)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.logo)
+                .setTicker(text)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(false)
+                .setContentIntent(pi)
+                .getNotification();
 
         if (appPrefs.getSoundState() == 1) {
             notification.defaults = Notification.DEFAULT_SOUND;

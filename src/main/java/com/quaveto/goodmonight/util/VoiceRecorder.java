@@ -26,6 +26,16 @@ public class VoiceRecorder {
 			recorder = null;
 		}
 	}
+
+	/**
+	 * Stops and throws the recording away. Nothing was recorded when start2 found no storage.
+	 */
+	public void cancel() {
+		stop();
+		if (filePath != null) {
+			deleteFile();
+		}
+	}
 	
 	/**
 	 * Returns without recording when external storage is not mounted. Each call picks a new random

@@ -12,7 +12,7 @@ class AchievementShareListener implements ActionListener {
 	}
 
 	@Override
-	public void onShareOptionSelected(int which) {
+	public void onMenuItemSelected(int which) {
 		// The option order must match the menu: 0 and 1 share a link, 2 and 3 share an image. Any
 		// other value does nothing and logs no event.
 		switch (which) {

@@ -21,7 +21,7 @@ class ActionSheetClickListener implements View.OnClickListener {
     dialog.setCancelTitle("取消");
     // Buttons are added in this order: mark all read first, then clear all.
     dialog.addButtons("全部标为已读", "清空所有");
-    dialog.setListener(fragment.actionListener);
+    dialog.setListener(fragment.listener);
     dialog.setCancelable(true);
     dialog.show();
   }

@@ -21,7 +21,7 @@ class AvatarChooserClickListener implements View.OnClickListener {
         dialog.setCancelText("取消");
         // Item order sets the positions RegisterSelectListener handles: 0 camera, 1 album.
         dialog.addItems("拍照", "从手机相册选择");
-        dialog.setListener(activity.selectListener);
+        dialog.setListener(activity.photoChoiceListener);
         dialog.setCancelable(true);
         dialog.show();
     }

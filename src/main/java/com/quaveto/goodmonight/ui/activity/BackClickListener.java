@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
 		// The player may be null here. Playback is stopped before finishing so the audio ends with
 		// the screen.
 		if (activity.audioPlayer != null) {
-			activity.audioPlayer.stop();
+			activity.audioPlayer.stopAndRelease();
 		}
 		activity.finish();
 	}

@@ -11,28 +11,28 @@ class CardActionListener implements ActionListener {
 	}
 
 	@Override
-	public void onOptionSelected(final int index) {
+	public void onMenuItemSelected(final int index) {
 		// Indexes follow the share sheet's item order: 0 Qzone, 1 QQ friend, 2 WeChat timeline, 3
 		// WeChat friend. The second argument is 1 for Qzone and timeline, 0 for friends. Other
 		// indexes do nothing.
 		switch (index) {
 		case 0:
-			GoodnightActivity.shareToQq(activity, 1);
+			activity.shareToQq(1);
 			MobclickAgent.onEvent(activity.context,
 					"goodnight_share_qq_qzone");
 			break;
 		case 1:
-			GoodnightActivity.shareToQq(activity, 0);
+			activity.shareToQq(0);
 			MobclickAgent.onEvent(activity.context,
 					"goodnight_share_qq_friend");
 			break;
 		case 2:
-			GoodnightActivity.shareToWeChat(activity, 1);
+			activity.shareToWeChat(1);
 			MobclickAgent.onEvent(activity.context,
 					"goodnight_share_wx_timeline");
 			break;
 		case 3:
-			GoodnightActivity.shareToWeChat(activity, 0);
+			activity.shareToWeChat(0);
 			MobclickAgent.onEvent(activity.context, "goodnight_share_wx_friend");
 			break;
 		}

@@ -148,7 +148,7 @@ public class ChannelCreateActivity extends BaseActivity {
 	
 	private void bindListeners(){
 		// back
-		findViewById(R.id.ivTopLeftImg).setOnClickListener(new ChannelCreateBackListener(this));
+		findViewById(R.id.ivTopLeftImg).setOnClickListener(new BackClickListener2(this));
 		createButton.setOnClickListener(new CreateChannelClickListener(this));
 		
 		findViewById(R.id.img_type_text).setOnClickListener(new ChannelTypeOneListener(this));
@@ -161,10 +161,10 @@ public class ChannelCreateActivity extends BaseActivity {
 		
 		completeLayout.setOnClickListener(new HideKeyboardListener(this));
 		
-		findViewById(R.id.btn_save).setOnClickListener(new SaveChannelClickListener(this));
-		rightButton.setOnClickListener(new EnterChannelClickListener(this));
+		findViewById(R.id.btn_save).setOnClickListener(new ChannelCreateClickListener2(this));
+		rightButton.setOnClickListener(new ChannelCreateClickListener3(this));
 		
-		findViewById(R.id.btn_invite).setOnClickListener(new ChannelInviteClickListener(this));
+		findViewById(R.id.btn_invite).setOnClickListener(new ShareSheetClickListener(this));
 	}
 	/**
 	 * Shares the channel invite to WeChat with the channel icon as the thumbnail.

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.net.http.HttpClient;
-import com.net.http.client.request.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
@@ -121,8 +121,8 @@ public class ChannelFriendsActivity extends BaseActivity {
         params.put("channel_id", channelId + "");
         params.put("friend_id", friendId + "");
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelFriendsAddFriendCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelFriendsAddFriendCallback(this));
     }
 
     /**
@@ -136,34 +136,34 @@ public class ChannelFriendsActivity extends BaseActivity {
         params.put("channel_id", channelId + "");
         params.put("offset", offset);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelFriendsRefreshCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelFriendsRefreshCallback(this));
     }
 
-    private void removeFriend(Channel friend) {
+    void removeFriend(Channel friend) {
         String url = baseUrl + "del_channel_friend";
         SystemParams params = new SystemParams();
         params.addParams(context);
         params.put("channel_id", channelId + "");
         params.put("friend_id", friend.id + "");
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelFriendsDeleteCallback(this, friend));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelFriendsDeleteCallback(this, friend));
     }
 
     /**
      * The loadMore flag is only handed to the callback, so the request itself is the same for a
      * first load and a later one.
      */
-    private void loadFriends(boolean loadMore) {
+    void loadFriends(boolean loadMore) {
         String url = baseUrl + "channel_friends";
         SystemParams params = new SystemParams();
         params.addParams(context);
         params.put("channel_id", channelId + "");
         params.put("offset", offset);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelFriendsLoadCallback(this, loadMore));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelFriendsLoadCallback(this, loadMore));
     }
 
     /**

@@ -18,7 +18,7 @@ class ChannelFriendsDeleteConfirmListener implements DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the positive button reaches here. Cancel has no listener and just dismisses the
 		// dialog.
-		owner.activity.deleteFriendChannel(channel);
+		owner.activity.removeFriend(channel);
 	}
 
 }

@@ -20,7 +20,7 @@ class ChannelFriendsLongClickListener implements AdapterView.OnItemLongClickList
 		// The channel is looked up now and handed to the confirm button, so the delete targets the
 		// item that was pressed.
 		Channel selected = (Channel) parent.getItemAtPosition(position);
-		new AlertDialog.Builder(activity.getActivity())
+		new AlertDialog.Builder(activity)
 			.setMessage(R.string.delete_confirm)
 			.setPositiveButton(R.string.confirm, new ChannelFriendsDeleteConfirmListener(this, selected))
 			.setNegativeButton(R.string.cancel, null)

@@ -23,7 +23,7 @@ class ChannelFriendsRefreshCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.b.b error, String msg) {
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
-		activity.pullRefreshList.k();
+		activity.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class ChannelFriendsRefreshCallback extends com.b.a.c.a.d<String> {
 			e.printStackTrace();
 		}
 		// Called on every outcome here, unlike the load callback, which checks refreshing first.
-		activity.pullRefreshList.k();
+		activity.pullRefreshList.onRefreshComplete();
 	}
 
 }

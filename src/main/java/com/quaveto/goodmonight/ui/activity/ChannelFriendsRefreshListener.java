@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelFriendsRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ChannelFriendsRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ChannelFriendsActivity activity;
 
@@ -11,14 +11,14 @@ class ChannelFriendsRefreshListener implements com.handmark.pulltorefresh.librar
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// 重置分页位置
 		activity.offset = "";
 		activity.loadFriends(true);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreFriends();
 	}
 

@@ -5,8 +5,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.net.http.HttpClient;
-import com.net.http.client.request.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.adapter.ChannelAdapter;
@@ -98,8 +98,8 @@ public class ChannelListActivity extends BaseActivity {
         params.put("type", channelType + "");
         params.put("type_id", typeId + "");
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelListRefreshCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelListRefreshCallback(this));
     }
 
     final void loadChannels(boolean loadMore) {
@@ -110,7 +110,7 @@ public class ChannelListActivity extends BaseActivity {
         params.put("type", channelType + "");
         params.put("type_id", typeId + "");
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelListLoadCallback(this, loadMore));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelListLoadCallback(this, loadMore));
     }
 }

@@ -17,7 +17,7 @@ class ChannelListLoadCallback extends com.b.a.c.a.d<String> {
 
 	final ChannelListActivity activity;
 	/**
-	 * True for pull-down loads. Only then is k() called, on both the failure and success paths.
+	 * True for pull-down loads. Only then is onRefreshComplete() called, on both the failure and success paths.
 	 */
 	private final boolean refreshing;
 
@@ -31,7 +31,7 @@ class ChannelListLoadCallback extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.b.b error, String msg) {
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 		if (refreshing) {
-			activity.pullRefreshList.k();
+			activity.pullRefreshList.onRefreshComplete();
 		}
 	}
 
@@ -65,7 +65,7 @@ class ChannelListLoadCallback extends com.b.a.c.a.d<String> {
 		}
 		// Placed after the try, so it still runs when the JSON cannot be parsed.
 		if (refreshing) {
-			activity.pullRefreshList.k();
+			activity.pullRefreshList.onRefreshComplete();
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelListRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ChannelListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	final ChannelListActivity activity;
 
@@ -11,7 +11,7 @@ class ChannelListRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Clearing the offset makes the reload start from the beginning. Load-more keeps the
 		// current offset.
 		activity.offset = "";
@@ -19,7 +19,7 @@ class ChannelListRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreChannels();
 	}
 

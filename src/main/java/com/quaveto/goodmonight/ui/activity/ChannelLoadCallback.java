@@ -30,7 +30,7 @@ class ChannelLoadCallback extends com.b.a.c.a.d<String> {
 		Toast.makeText(activity.context, R.string.http_failure,
 				Toast.LENGTH_SHORT).show();
 		if (showProgress) {
-			activity.refreshListView.k();
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
 
@@ -67,7 +67,7 @@ class ChannelLoadCallback extends com.b.a.c.a.d<String> {
 		}
 
 		if (showProgress) {
-			activity.refreshListView.k();
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
 

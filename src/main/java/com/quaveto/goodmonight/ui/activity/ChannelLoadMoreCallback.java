@@ -30,7 +30,7 @@ class ChannelLoadMoreCallback extends d<String> {
     public void a(b error, String content) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         // Unconditional, unlike the refresh callback's flag check.
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
     @Override
@@ -59,6 +59,6 @@ class ChannelLoadMoreCallback extends d<String> {
             e.printStackTrace();
         }
         // Reached after success, a server error or malformed JSON alike.
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 }

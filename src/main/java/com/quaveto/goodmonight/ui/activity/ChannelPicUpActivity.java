@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.net.http.HttpClient;
-import com.net.http.client.request.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.adapter.ChannelAdapter;
@@ -143,8 +143,8 @@ public class ChannelPicUpActivity extends BaseActivity {
         params.put("offset", offset);
         params.put("keyword", keyword);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelPicUpSearchCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelPicUpSearchCallback(this));
     }
 
     /**
@@ -158,8 +158,8 @@ public class ChannelPicUpActivity extends BaseActivity {
         params.put("offset", offset);
         params.put("keyword", keyword);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelPicUpRefreshCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelPicUpRefreshCallback(this));
     }
 
     @Override

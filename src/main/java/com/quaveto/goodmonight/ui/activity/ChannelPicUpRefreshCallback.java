@@ -65,7 +65,7 @@ class ChannelPicUpRefreshCallback extends d<String>
         }
         // This sits outside the try, so it runs for status 1, 2, any other status, and after a
         // JSONException.
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
 }

@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelPicUpRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class ChannelPicUpRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final ChannelPicUpActivity activity;
 
@@ -11,7 +11,7 @@ class ChannelPicUpRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Each trigger calls loadMoreResults. There is no reset path in this listener.
 		activity.loadMoreResults();
 	}

@@ -34,7 +34,7 @@ class ChannelRefreshCallback extends d<String> {
     public void a(b error, String content) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         if (refresh) {
-            activity.pullRefreshList.k();
+            activity.pullRefreshList.onRefreshComplete();
         }
     }
 
@@ -66,7 +66,7 @@ class ChannelRefreshCallback extends d<String> {
 
         // After the try so parsing errors still reach it.
         if (refresh) {
-            activity.pullRefreshList.k();
+            activity.pullRefreshList.onRefreshComplete();
         }
     }
 }

@@ -25,7 +25,7 @@ class ChannelRefreshCallback2 extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.b.b arg0, String arg1) {
 		Toast.makeText(activity.context, R.string.http_failure,
 				Toast.LENGTH_SHORT).show();
-		activity.refreshListView.k();
+		activity.refreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class ChannelRefreshCallback2 extends com.b.a.c.a.d<String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.refreshListView.k();
+		activity.refreshListView.onRefreshComplete();
 	}
 
 }

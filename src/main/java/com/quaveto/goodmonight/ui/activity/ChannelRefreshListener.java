@@ -2,10 +2,10 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class ChannelRefreshListener implements m<ListView> {
+class ChannelRefreshListener implements OnRefreshListener2<ListView> {
 
     final MyOwnChannelActivity activity;
 
@@ -15,7 +15,7 @@ class ChannelRefreshListener implements m<ListView> {
 
     // 下拉刷新
     @Override
-    public void a(e<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down clears the offset and loads again from the start.
         activity.offset = "";
         activity.loadChannels(true);
@@ -23,7 +23,7 @@ class ChannelRefreshListener implements m<ListView> {
 
     // 上拉加载更多
     @Override
-    public void b(e<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up leaves the offset as it is.
         activity.reloadChannels();
     }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 class ChannelRefreshListener2
 		implements
-		com.handmark.pulltorefresh.library.m<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final RecommendChannelActivity activity;
 
@@ -13,15 +13,15 @@ class ChannelRefreshListener2
 	}
 
 	@Override
-	public void a(
-			com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullDownToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.offset = "";
 		activity.loadChannels(true);
 	}
 
 	@Override
-	public void b(
-			com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullUpToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.refreshChannels();
 	}
 

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.net.http.HttpClient;
-import com.net.http.client.request.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.adapter.ChannelAdapter;
@@ -168,8 +168,8 @@ public class ChannelSearchActivity extends BaseActivity {
         // keyword or type.
         params.put("offset", kindsOffset);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelSearchKindCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelSearchKindCallback(this));
     }
 
     /**
@@ -191,8 +191,8 @@ public class ChannelSearchActivity extends BaseActivity {
         params.put("offset", searchOffset);
         params.put("keyword", keyword);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelSearchCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelSearchCallback(this));
     }
 
     /**
@@ -206,8 +206,8 @@ public class ChannelSearchActivity extends BaseActivity {
         params.put("offset", searchOffset);
         params.put("keyword", keyword);
 
-        HttpClient httpClient = new HttpClient();
-        httpClient.request(HttpMethod.GET, url, params, new ChannelSearchRefreshCallback(this));
+        a_2 httpClient = new a_2();
+        httpClient.a(d.GET, url, params, new ChannelSearchRefreshCallback(this));
     }
 
     @Override

@@ -65,7 +65,7 @@ class ChannelSearchRefreshCallback extends d<String>
         }
         // This sits outside the try, so it runs whatever the status and even after a
         // JSONException.
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
 }

@@ -2,10 +2,10 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class ChannelSearchRefreshListener implements l<ListView> {
+class ChannelSearchRefreshListener implements OnRefreshListener<ListView> {
 
 	final ChannelSearchActivity activity;
 
@@ -14,7 +14,7 @@ class ChannelSearchRefreshListener implements l<ListView> {
 	}
 
 	@Override
-	public void a(e<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Delegates straight to loadMoreResults; the refresh view argument is ignored.
 		activity.loadMoreResults();
 	}

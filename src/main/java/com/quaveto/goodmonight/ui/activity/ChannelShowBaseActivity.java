@@ -190,9 +190,9 @@ public class ChannelShowBaseActivity extends BaseActivity{
 		emptyLayout = (RelativeLayout) findViewById(R.id.layout_empty);
 		
 		this.refreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		refreshList.a(false, true).setPullLabel("查看更多");
-		refreshList.a(false, true).setRefreshingLabel("疯狂加载中...");
-		refreshList.a(false, true).setReleaseLabel("松开加载");
+		refreshList.getLoadingLayoutProxy(false, true).setPullLabel("查看更多");
+		refreshList.getLoadingLayoutProxy(false, true).setRefreshingLabel("疯狂加载中...");
+		refreshList.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
 		refreshList.setOnRefreshListener(new ChannelShowRefreshListener(ChannelShowBaseActivity.this));
 
 		this.listView = refreshList.getRefreshableView();
@@ -254,7 +254,7 @@ public class ChannelShowBaseActivity extends BaseActivity{
 			addPicPanel.setVisibility(View.GONE);
 			addSoundPanel.setVisibility(View.GONE);
 			addVotePanel.setVisibility(View.GONE);
-			refreshList.setMode(com.handmark.pulltorefresh.library.i.DISABLED);
+			refreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		}
 		
 	}

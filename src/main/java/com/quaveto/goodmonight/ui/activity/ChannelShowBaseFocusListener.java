@@ -13,7 +13,7 @@ class ChannelShowBaseFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Mirrors both gaining and losing focus into the app-wide flag.
-		activity.app.setInputFocused(hasFocus);
+		activity.app.setDoing(hasFocus);
 	}
 
 }

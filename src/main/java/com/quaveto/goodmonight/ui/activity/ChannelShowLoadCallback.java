@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a first page of shows into a new adapter. refreshing decides whether refreshList.k() is
+ * Loads a first page of shows into a new adapter. refreshing decides whether refreshList.onRefreshComplete() is
  * called when the request ends.
  */
 class ChannelShowLoadCallback extends com.b.a.c.a.d<String> {
@@ -28,13 +28,13 @@ class ChannelShowLoadCallback extends com.b.a.c.a.d<String> {
     }
 
     /**
-     * On failure, k() is still called for a refreshing load, as on success.
+     * On failure, onRefreshComplete() is still called for a refreshing load, as on success.
      */
     @Override
     public void a(com.b.a.b.b e, String s) {
         Toast.makeText(activity.context, "网络错误", Toast.LENGTH_SHORT).show();
         if (refreshing) {
-            activity.refreshList.k();
+            activity.refreshList.onRefreshComplete();
         }
     }
 
@@ -70,9 +70,9 @@ class ChannelShowLoadCallback extends com.b.a.c.a.d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This sits after the try, so a JSON error still reaches k().
+        // This sits after the try, so a JSON error still reaches onRefreshComplete().
         if (refreshing) {
-            activity.refreshList.k();
+            activity.refreshList.onRefreshComplete();
         }
     }
 }

@@ -16,7 +16,7 @@ class ChannelShowLoadCallback2 extends com.b.a.c.a.d<String> {
 
     final ProfileActivity activity;
     /**
-     * When true, refreshListView.k() is called after both success and failure.
+     * When true, refreshListView.onRefreshComplete() is called after both success and failure.
      */
     private final boolean refresh;
 
@@ -29,7 +29,7 @@ class ChannelShowLoadCallback2 extends com.b.a.c.a.d<String> {
     public void a(com.b.a.b.b error, String msg) {
         Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
         if (refresh) {
-            activity.refreshListView.k();
+            activity.refreshListView.onRefreshComplete();
         }
     }
 
@@ -61,9 +61,9 @@ class ChannelShowLoadCallback2 extends com.b.a.c.a.d<String> {
             e.printStackTrace();
         }
         
-        // Placed after the try so parse errors still reach refreshListView.k().
+        // Placed after the try so parse errors still reach refreshListView.onRefreshComplete().
         if (refresh) {
-            activity.refreshListView.k();
+            activity.refreshListView.onRefreshComplete();
         }
     }
     

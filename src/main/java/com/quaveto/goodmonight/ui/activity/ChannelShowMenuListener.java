@@ -13,7 +13,7 @@ class ChannelShowMenuListener implements ActionListener
 	}
 
 	@Override
-	public void onItemClick(int whichButton)
+	public void onMenuItemSelected(int whichButton)
 	{
 		// Index 0 captures a photo and 1 picks one; any other index does nothing.
 		switch (whichButton)

@@ -22,7 +22,7 @@ class ChannelShowMoreCallback extends com.b.a.c.a.d<String> {
     @Override
     public void a(com.b.a.b.b error, String msg) {
         Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-        activity.refreshListView.k();
+        activity.refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -54,7 +54,7 @@ class ChannelShowMoreCallback extends com.b.a.c.a.d<String> {
         
         // Called for every response, unlike ChannelShowLoadCallback2, which calls it only when
         // refresh is true.
-        activity.refreshListView.k();
+        activity.refreshListView.onRefreshComplete();
     }
     
 }

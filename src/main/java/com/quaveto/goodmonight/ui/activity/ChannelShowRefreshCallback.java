@@ -25,7 +25,7 @@ class ChannelShowRefreshCallback extends com.b.a.c.a.d<String> {
     @Override
     public void a(com.b.a.b.b e, String s) {
         Toast.makeText(activity.context, "网络错误", Toast.LENGTH_SHORT).show();
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -53,8 +53,8 @@ class ChannelShowRefreshCallback extends com.b.a.c.a.d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // k() runs for every outcome, including JSON errors. The load callback checks refreshing
+        // onRefreshComplete() runs for every outcome, including JSON errors. The load callback checks refreshing
         // first.
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 }

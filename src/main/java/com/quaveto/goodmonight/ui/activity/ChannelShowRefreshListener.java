@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelShowRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ChannelShowRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
     final ChannelShowBaseActivity activity;
 
     ChannelShowRefreshListener(ChannelShowBaseActivity activity) {
@@ -13,7 +13,7 @@ class ChannelShowRefreshListener implements com.handmark.pulltorefresh.library.m
      * Clears offset so that loadShows(true) starts over.
      */
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         activity.offset = "";
         activity.loadShows(true);
     }
@@ -22,7 +22,7 @@ class ChannelShowRefreshListener implements com.handmark.pulltorefresh.library.m
      * Leaves offset as the last response stored it.
      */
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         activity.fetchShows();
     }
 }

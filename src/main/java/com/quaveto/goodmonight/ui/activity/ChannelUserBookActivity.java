@@ -52,9 +52,9 @@ public class ChannelUserBookActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tvTopTitle);
 		titleView.setText(title + " 加入的频道");
 		refreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		refreshList.a(false, true).setPullLabel("查看更多");
-		refreshList.a(false, true).setRefreshingLabel("疯狂加载中...");
-		refreshList.a(false, true).setReleaseLabel("松开加载");
+		refreshList.getLoadingLayoutProxy(false, true).setPullLabel("查看更多");
+		refreshList.getLoadingLayoutProxy(false, true).setRefreshingLabel("疯狂加载中...");
+		refreshList.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
 		refreshList.setOnRefreshListener(new ChannelUserBookRefreshListener(ChannelUserBookActivity.this));
 
 		listView = refreshList.getRefreshableView();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the first page of booked channels into a new adapter. refreshing decides whether
- * refreshList.k() is called at the end.
+ * refreshList.onRefreshComplete() is called at the end.
  */
 class ChannelUserBookLoadCallback extends com.b.a.c.a.d<String> {
     private final boolean refreshing;
@@ -29,10 +29,10 @@ class ChannelUserBookLoadCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.b.b e, String s) {
-        // On failure, k() is still called for a refreshing load.
+        // On failure, onRefreshComplete() is still called for a refreshing load.
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         if (refreshing) {
-            activity.refreshList.k();
+            activity.refreshList.onRefreshComplete();
         }
     }
 
@@ -63,9 +63,9 @@ class ChannelUserBookLoadCallback extends com.b.a.c.a.d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This sits after the try, so a JSON error still reaches k().
+        // This sits after the try, so a JSON error still reaches onRefreshComplete().
         if (refreshing) {
-            activity.refreshList.k();
+            activity.refreshList.onRefreshComplete();
         }
     }
 }

@@ -26,7 +26,7 @@ class ChannelUserBookRefreshCallback extends com.b.a.c.a.d<String> {
     @Override
     public void a(com.b.a.b.b e, String s) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -54,7 +54,7 @@ class ChannelUserBookRefreshCallback extends com.b.a.c.a.d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // k() runs for every outcome, including JSON errors, with no refreshing check.
-        activity.refreshList.k();
+        // onRefreshComplete() runs for every outcome, including JSON errors, with no refreshing check.
+        activity.refreshList.onRefreshComplete();
     }
 }

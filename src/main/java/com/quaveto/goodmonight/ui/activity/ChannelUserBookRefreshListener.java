@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelUserBookRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ChannelUserBookRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
     final ChannelUserBookActivity activity;
 
     ChannelUserBookRefreshListener(ChannelUserBookActivity activity) {
@@ -13,7 +13,7 @@ class ChannelUserBookRefreshListener implements com.handmark.pulltorefresh.libra
      * Clears offset so that loadBookedChannels(true) starts over.
      */
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         activity.offset = "";
         activity.loadBookedChannels(true);
     }
@@ -22,7 +22,7 @@ class ChannelUserBookRefreshListener implements com.handmark.pulltorefresh.libra
      * Leaves offset as the last response stored it.
      */
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         activity.refreshChannels();
     }
 }

@@ -30,7 +30,7 @@ class ChannelUsersCallback extends com.b.a.c.a.d<String> {
     public void a(com.b.a.b.b cause, String message) {
         // Ends the pull-to-refresh even on failure so the spinner does not stay up.
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
-        activity.refreshListView.onRefreshComplete();
+        activity.pullListView.onRefreshComplete();
     }
 
     @Override
@@ -51,8 +51,8 @@ class ChannelUsersCallback extends com.b.a.c.a.d<String> {
                 for (int i = 0; i < N; i++) {
                     followedList.add(SimpleUser.parse(results.getJSONObject(i)));
                 }
-                activity.adapter.addUsers(followedList);
-                activity.adapter.notifyDataSetChanged();
+                activity.userAdapter.addAll(followedList);
+                activity.userAdapter.notifyDataSetChanged();
             }
             else if(jsonObject.getInt("status") == 2){
 
@@ -65,6 +65,6 @@ class ChannelUsersCallback extends com.b.a.c.a.d<String> {
 
         // Runs after the try block, so the refresh ends on every response, including unparsable
         // ones.
-        activity.refreshListView.onRefreshComplete();
+        activity.pullListView.onRefreshComplete();
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the first page of users into a new adapter. refreshing decides whether pullListView.k() is
+ * Loads the first page of users into a new adapter. refreshing decides whether pullListView.onRefreshComplete() is
  * called at the end.
  */
 class ChannelUsersLoadCallback extends com.b.a.c.a.d<String> {
@@ -29,10 +29,10 @@ class ChannelUsersLoadCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.b.b e, String s) {
-        // On failure, k() is still called for a refreshing load.
+        // On failure, onRefreshComplete() is still called for a refreshing load.
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         if (refreshing) {
-            activity.pullListView.k();
+            activity.pullListView.onRefreshComplete();
         }
     }
 
@@ -62,9 +62,9 @@ class ChannelUsersLoadCallback extends com.b.a.c.a.d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This sits after the try, so a JSON error still reaches k().
+        // This sits after the try, so a JSON error still reaches onRefreshComplete().
         if (refreshing) {
-            activity.pullListView.k();
+            activity.pullListView.onRefreshComplete();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelUsersRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ChannelUsersRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
     final ChannelUsersActivity activity;
 
     ChannelUsersRefreshListener(ChannelUsersActivity activity) {
@@ -13,7 +13,7 @@ class ChannelUsersRefreshListener implements com.handmark.pulltorefresh.library.
      * Clears offset so that fetchUsers(true) starts over.
      */
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         activity.offset = "";
         activity.fetchUsers(true);
     }
@@ -22,7 +22,7 @@ class ChannelUsersRefreshListener implements com.handmark.pulltorefresh.library.
      * Leaves offset as the last response stored it.
      */
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         activity.reloadUsers();
     }
 }

@@ -14,7 +14,7 @@ class CloseRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Playback is stopped before finishing so audio does not outlive the screen.
         if (activity.recordController != null)
-            activity.recordController.stop();
+            activity.recordController.stopAndRelease();
         activity.finish();
     }
 }

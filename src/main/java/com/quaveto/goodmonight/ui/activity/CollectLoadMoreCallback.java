@@ -30,7 +30,7 @@ class CollectLoadMoreCallback extends d<String> {
     public void a(b error, String content) {
         Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         // Called without any flag, unlike the refresh callback.
-        fragment.refreshListView.k();
+        fragment.refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -59,6 +59,6 @@ class CollectLoadMoreCallback extends d<String> {
             e.printStackTrace();
         }
         // Reached after success, a server error or malformed JSON alike.
-        fragment.refreshListView.k();
+        fragment.refreshListView.onRefreshComplete();
     }
 }

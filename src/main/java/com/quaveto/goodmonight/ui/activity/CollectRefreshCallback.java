@@ -25,7 +25,7 @@ class CollectRefreshCallback extends d<String> {
 
     final MyCollectGoodnightFragment fragment;
     /**
-     * Only when true is refreshListView.k() called, on both failure and success.
+     * Only when true is refreshListView.onRefreshComplete() called, on both failure and success.
      */
     private final boolean refresh;
 
@@ -38,7 +38,7 @@ class CollectRefreshCallback extends d<String> {
     public void a(b error, String content) {
         Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         if (refresh) {
-            fragment.refreshListView.k();
+            fragment.refreshListView.onRefreshComplete();
         }
     }
 
@@ -75,9 +75,9 @@ class CollectRefreshCallback extends d<String> {
             e.printStackTrace();
         }
 
-        // Placed after the try so k() is still reached when parsing fails.
+        // Placed after the try so onRefreshComplete() is still reached when parsing fails.
         if (refresh) {
-            fragment.refreshListView.k();
+            fragment.refreshListView.onRefreshComplete();
         }
     }
 }

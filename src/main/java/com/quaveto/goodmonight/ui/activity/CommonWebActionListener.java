@@ -13,7 +13,7 @@ class CommonWebActionListener implements ActionListener {
     }
 
     @Override
-    public void onShareOptionSelected(int i) {
+    public void onMenuItemSelected(int i) {
         switch (i) {
             case 0:
                 // Index 0 opens the page in an external browser and index 1 copies the URL.

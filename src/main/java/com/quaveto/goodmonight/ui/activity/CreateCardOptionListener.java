@@ -10,7 +10,7 @@ class CreateCardOptionListener implements ActionListener {
     }
 
     @Override
-    public void onShareOptionSelected(int i) {
+    public void onMenuItemSelected(int i) {
         // Cases match the sheet titles: 0 takes a photo, 1 picks from the gallery.
         switch (i) {
             case 0:

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.joooonho.SelectableRoundedImageView;
 import com.quaveto.goodmonight.AppConfig;
 import com.quaveto.goodmonight.MfApplication;
@@ -229,7 +229,7 @@ public class GoodnightActivity extends BaseActivity {
             titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         }
 
-        g_2.a().a(imageBaseUrl + goodnight.avatar, avatarView, AppUtils.buildImageOptions());
+        ImageLoader.getInstance().displayImage(imageBaseUrl + goodnight.avatar, avatarView, AppUtils.buildImageOptions());
         nameView = (TextView) findViewById(R.id.tv_name);
         nameView.setText(goodnight.nickname);
 
@@ -251,7 +251,7 @@ public class GoodnightActivity extends BaseActivity {
         }
 
         SelectableRoundedImageView cardImage = (SelectableRoundedImageView) findViewById(R.id.img_card_img);
-        g_2.a().a(imageBaseUrl + goodnight.img, cardImage, AppUtils.buildImageOptions());
+        ImageLoader.getInstance().displayImage(imageBaseUrl + goodnight.img, cardImage, AppUtils.buildImageOptions());
 
         TextView cardText = (TextView) findViewById(R.id.tv_card_text);
         cardText.setText(goodnight.content);
@@ -285,7 +285,7 @@ public class GoodnightActivity extends BaseActivity {
      *
      * @param type 分享类型。
      */
-    private void shareToWeChat(int type) {
+    void shareToWeChat(int type) {
         JSONObject imgData = new JSONObject();
         try {
             imgData.put("uid", goodnight.uid);
@@ -308,7 +308,7 @@ public class GoodnightActivity extends BaseActivity {
      *
      * @param type 0 - 分享链接，其他 - 分享图片列表。
      */
-    private void shareImageToWeChat(int type) {
+    void shareToQq(int type) {
         JSONObject imgData = new JSONObject();
         try {
             imgData.put("uid", goodnight.uid);
@@ -334,7 +334,7 @@ public class GoodnightActivity extends BaseActivity {
     /**
      * 播放心跳动画。
      */
-    private void playHeartBeatAnimation(View view) {
+    void playHeartBeatAnimation(View view) {
         AnimationSet animationSet = new AnimationSet(true);
         Animation scaleAnimation = new ScaleAnimation(1.0f, 1.8f, 1.0f, 1.8f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);

@@ -30,7 +30,7 @@ class GoodnightLoadMoreCallback extends d<String> {
     public void a(b error, String content) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         // Called without any flag, unlike the refresh callback.
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
     @Override
@@ -59,6 +59,6 @@ class GoodnightLoadMoreCallback extends d<String> {
             e.printStackTrace();
         }
         // Runs whatever the parse outcome.
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 }

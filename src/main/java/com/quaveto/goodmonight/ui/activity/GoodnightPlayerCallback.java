@@ -19,7 +19,7 @@ class GoodnightPlayerCallback implements PlayerListener {
         activity.playPauseCheckBox.setChecked(true);
         activity.playPauseCheckBox.setVisibility(View.VISIBLE);
         activity.loadingProgress.setVisibility(View.GONE);
-        activity.app.setPlaying(true);
+        activity.app.setDoing(true);
         // Reminds the user that sound comes from the earpiece.
         if (activity.isEarMode)
             Toast.makeText(activity.context, "当前处于听筒模式", Toast.LENGTH_SHORT).show();
@@ -30,7 +30,7 @@ class GoodnightPlayerCallback implements PlayerListener {
         activity.playPauseCheckBox.setChecked(false);
         activity.playPauseCheckBox.setVisibility(View.VISIBLE);
         activity.loadingProgress.setVisibility(View.GONE);
-        activity.app.setPlaying(false);
+        activity.app.setDoing(false);
         // Ads are shown only once playback has finished.
         activity.showAds();
     }

@@ -24,7 +24,7 @@ class GoodnightRefreshCallback extends d<String> {
 
     final MyGoodnightActivity activity;
     /**
-     * Only when true is pullRefreshList.k() called, after failure or success.
+     * Only when true is pullRefreshList.onRefreshComplete() called, after failure or success.
      */
     private final boolean refresh;
 
@@ -37,7 +37,7 @@ class GoodnightRefreshCallback extends d<String> {
     public void a(b error, String content) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         if (refresh) {
-            activity.pullRefreshList.k();
+            activity.pullRefreshList.onRefreshComplete();
         }
     }
 
@@ -69,7 +69,7 @@ class GoodnightRefreshCallback extends d<String> {
 
         // Outside the try so a JSONException does not skip it.
         if (refresh) {
-            activity.pullRefreshList.k();
+            activity.pullRefreshList.onRefreshComplete();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class GoodnightRefreshListener implements m<ListView> {
+class GoodnightRefreshListener implements OnRefreshListener2<ListView> {
 
     final MyGoodnightActivity activity;
 
@@ -15,7 +15,7 @@ class GoodnightRefreshListener implements m<ListView> {
 
     // 下拉刷新
     @Override
-    public void a(e<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down clears the offset so loading starts again from the beginning.
         activity.offset = "";
         activity.loadGoodnights(true);
@@ -23,7 +23,7 @@ class GoodnightRefreshListener implements m<ListView> {
 
     // 上拉加载更多
     @Override
-    public void b(e<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up leaves the offset unchanged.
         activity.reloadGoodnights();
     }

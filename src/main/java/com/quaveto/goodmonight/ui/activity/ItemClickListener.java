@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("goodnight", goodnight);
 		intent.putExtras(bundle);
-		fragment.startIntent(intent);
+		fragment.startActivity(intent);
 		item.status = 2;
 		fragment.adapter.notifyDataSetChanged();
 	}

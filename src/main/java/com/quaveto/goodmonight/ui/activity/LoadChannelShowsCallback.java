@@ -34,7 +34,7 @@ class LoadChannelShowsCallback extends d<String> {
     Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT)
         .show();
     if (loadMore)
-      activity.pullRefreshList.k();
+      activity.pullRefreshList.onRefreshComplete();
   }
 
   @Override
@@ -64,8 +64,8 @@ class LoadChannelShowsCallback extends d<String> {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    // k() runs only when loadMore is true, and on failure too.
+    // onRefreshComplete() runs only when loadMore is true, and on failure too.
     if (loadMore)
-      activity.pullRefreshList.k();
+      activity.pullRefreshList.onRefreshComplete();
   }
 }

@@ -34,9 +34,9 @@ class LoadGoodnightsCallback extends d<String> {
   public void a(b error, String msg) {
     Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT)
         .show();
-    // k() is called only when loadMore is true, here and after every success path.
+    // onRefreshComplete() is called only when loadMore is true, here and after every success path.
     if (loadMore)
-      fragment.pullRefreshList.k();
+      fragment.pullRefreshList.onRefreshComplete();
   }
 
   @Override
@@ -74,6 +74,6 @@ class LoadGoodnightsCallback extends d<String> {
     }
     // Runs after the try, so a JSONException still reaches it.
     if (loadMore)
-      fragment.pullRefreshList.k();
+      fragment.pullRefreshList.onRefreshComplete();
   }
 }

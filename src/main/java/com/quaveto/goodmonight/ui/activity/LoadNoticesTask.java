@@ -28,7 +28,7 @@ class LoadNoticesTask extends AsyncTask<Void, Void, ArrayList<ChatMessage>> {
         activity.adapter = new NoticeAdapter(activity, messages);
         activity.listView.setAdapter(activity.adapter);
         if (loadMore) {
-            activity.pullRefreshList.k();
+            activity.pullRefreshList.onRefreshComplete();
         }
         // Called after the adapter is set, on every load.
         activity.notifyUnreadChanged();

@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
             params.putForm("device_token", prefs.getGetuiClientId());
             params.putForm("service_provider", "1");
             params.putForm("new_version_code", versionCode + "");
-            loginCallback.setType(1);
+            loginCallback.setErrorCode(1);
             new com.b.a.a_2().a(com.b.a.c.b.d.POST, url, params, loginCallback);
         }
     }

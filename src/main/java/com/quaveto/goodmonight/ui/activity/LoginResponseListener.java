@@ -69,16 +69,16 @@ public class LoginResponseListener extends com.b.a.c.a.d<String> {
 				UserInfo userInfo = UserInfo.parse(userInfoJson);
 
 				// The session is kept both in memory and in prefs.
-				activity.app.uid = token.getUid();
-				activity.app.token = token.getToken();
+				activity.app.userId = token.getUid();
+				activity.app.accessToken = token.getToken();
 				activity.prefs.setUid(token.getUid());
 				activity.prefs.setToken(token.getToken());
-				activity.prefs.setExpiresTime(token.getExpiresTime());
+				activity.prefs.setExpiredTime(token.getExpiresTime());
 				activity.prefs.setRefreshToken(token.getRefreshToken());
 				UserInfoStore.saveUserInfo(activity, userInfo);
-				activity.prefs.setPrefString(activity.versionCode);
+				activity.prefs.setVersionCode(activity.versionCode);
 
-				activity.prefs.setMute(userInfo.mute);
+				activity.prefs.setMuteState(userInfo.mute);
 				// black_uids is required: getJSONArray throws if it is absent. alarm_info further
 				// down is optional.
 				JSONArray blackUids = data.getJSONArray("black_uids");
@@ -88,10 +88,10 @@ public class LoginResponseListener extends com.b.a.c.a.d<String> {
 					int blackUid = blackUids.getInt(i);
 					uidList.add(blackUid + "");
 				}
-				activity.app.blackUids = uidList;
+				activity.app.pendingItems = uidList;
 				// For example, [12, 34] is stored as "12,34".
 				String blackUidsStr = TextUtils.join(",", uidList);
-				activity.prefs.setPrefString(blackUidsStr);
+				activity.prefs.setBlackUids(blackUidsStr);
 
 				// 下载头像
 				Intent intent = new Intent(activity,
@@ -100,7 +100,7 @@ public class LoginResponseListener extends com.b.a.c.a.d<String> {
 				activity.startService(intent);
 
 				AlarmDao dao = new AlarmDao(activity,
-						Integer.parseInt(activity.app.uid));
+						Integer.parseInt(activity.app.userId));
 				// Local alarms for this uid are wiped first, so the server list replaces them
 				// instead of merging. Each alarm gets its database id before it is scheduled.
 				dao.deleteAllAlarms();

@@ -44,12 +44,12 @@ public class MyCollectGoodnightFragment extends Fragment {
     private void initViews() {
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.layout_empty);
         refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
-        refreshListView.a(false, true).setPullLabel("查看更多");
-        refreshListView.a(false, true).setRefreshingLabel("疯狂加载中...");
-        refreshListView.a(false, true).setReleaseLabel("松开加载");
+        refreshListView.getLoadingLayoutProxy(false, true).setPullLabel("查看更多");
+        refreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("疯狂加载中...");
+        refreshListView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
         refreshListView.setOnRefreshListener(new RefreshListener(this));
         listView = (ListView) refreshListView.getRefreshableView();
-        a(listView);
+        registerForContextMenu(listView);
     }
 
     private void bindListeners() {
@@ -82,7 +82,7 @@ public class MyCollectGoodnightFragment extends Fragment {
     /**
      * 切换收藏状态。
      */
-    private void toggleCollect(Goodnight goodnight) {
+    void toggleCollect(Goodnight goodnight) {
         String collectState = "";
         if (goodnight.is_collect == 1) {
             collectState = "0";
@@ -102,7 +102,7 @@ public class MyCollectGoodnightFragment extends Fragment {
      *
      * @param isRefresh 是否为刷新。
      */
-    private void loadPage(boolean isRefresh) {
+    void loadPage(boolean isRefresh) {
         String url = apiBaseUrl + "my_collect_goodnight";
         SystemParams params = new SystemParams();
         params.addParams(context);
@@ -114,7 +114,7 @@ public class MyCollectGoodnightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_my_collect_goodnight, container, false);
-        context = g();
+        context = getActivity();
         app = MfApplication.getInstance();
         prefs = AppPrefs.getInstance(context);
         apiBaseUrl = prefs.getApiUrl();

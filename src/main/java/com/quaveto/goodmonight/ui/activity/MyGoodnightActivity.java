@@ -34,7 +34,7 @@ public class MyGoodnightActivity extends BaseActivity {
     private String userId;
 
     // Load goodnights from the current offset
-    private void loadGoodnights(final boolean isRefreshing) {
+    void loadGoodnights(final boolean isRefreshing) {
         // Every request carries the shared parameters from addParams plus the paging offset, which
         // is an empty string on the first load.
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
@@ -97,7 +97,7 @@ public class MyGoodnightActivity extends BaseActivity {
     }
 
     // delete operation
-    private void deleteGoodnight(final Goodnight goodnight) {
+    void deleteGoodnight(final Goodnight goodnight) {
 
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);

@@ -99,7 +99,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
     }
 
     // delete operation
-    private void deleteGoodnight(final Goodnight goodnight) {
+    void deleteGoodnight(final Goodnight goodnight) {
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);
         // Unlike MyGoodnightActivity, no "type" parameter is sent here.
@@ -118,10 +118,10 @@ public class MyReceivedGoodnightFragment extends Fragment {
     }
 
     // listener for the actions of the right button
-    ActionListener listener = new ReceivedActionListener(this);
+    ActionListener listener = new ReadAllMenuListener(this);
 
     // Apply an action to all received goodnights
-    private void operateAll(int type) {
+    void operateAll(int type) {
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);
         // The action type is sent as a string.
@@ -136,7 +136,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
     }
 
     // Load Goodnights from server
-    private void loadGoodnights(final boolean isRefreshing) {
+    void loadGoodnights(final boolean isRefreshing) {
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);
         params.put("offset", offset);
@@ -150,7 +150,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
     }
 
     // collect or abandon for collect operation
-    private void toggleCollect(final Goodnight goodnight) {
+    void toggleCollect(final Goodnight goodnight) {
         // is_collect == 1 sends "0"; any other value sends "1". The server receives the requested
         // new state, not the current one.
         final String collectState = goodnight.is_collect == 1 ? "0" : "1";

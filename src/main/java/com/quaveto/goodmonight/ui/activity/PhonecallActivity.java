@@ -12,8 +12,8 @@ import com.b.a.c.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.adapter.PhonecallListAdapter;
-import com.quaveto.goodmonight.b.RequestParams;
-import com.quaveto.goodmonight.b.UserManager;
+import com.quaveto.goodmonight.util.SystemParams;
+import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.BaseActivity;
 
 /**
@@ -28,7 +28,7 @@ public class PhonecallActivity extends BaseActivity {
 	LinearLayout headerLayout;
 	TextView tipsView;
 	
-	private UserManager userManager;
+	private AppPrefs userManager;
 	private String userId;
 	
 	/**
@@ -43,7 +43,7 @@ public class PhonecallActivity extends BaseActivity {
 		// The request address is userId with the path appended directly; no separator is added
 		// between them.
 		String apiUrl = userId + "phonecall_list";
-		RequestParams params = new RequestParams();
+		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
 		new a_2().a(d.GET, apiUrl, params, new PhonecallListCallback(this, showDialog));
@@ -98,7 +98,7 @@ public class PhonecallActivity extends BaseActivity {
 	final void reloadPhonecalls() {
 		// Sends the same request as loadPhonecalls, but the result goes to the reload callback.
 		String apiUrl = userId + "phonecall_list";
-		RequestParams params = new RequestParams();
+		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
 		new a_2().a(d.GET, apiUrl, params, new PhonecallReloadCallback(this));
@@ -110,8 +110,8 @@ public class PhonecallActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phonecall);
 		
-		userManager = UserManager.getInstance(context);
-		userId = userManager.getUserId();
+		userManager = AppPrefs.getInstance(context);
+		userId = userManager.getApiUrl();
 		
 		initViews();
 		bindListeners();

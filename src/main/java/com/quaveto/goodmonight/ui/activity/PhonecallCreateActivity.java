@@ -19,8 +19,8 @@ import com.quaveto.goodmonight.AppConfig;
 import com.quaveto.goodmonight.AppUtils;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.b.PhoneValidator;
-import com.quaveto.goodmonight.b.RequestParams;
-import com.quaveto.goodmonight.b.UserManager;
+import com.quaveto.goodmonight.util.SystemParams;
+import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.widget.ActionListener;
 import com.quaveto.goodmonight.widget.LoadingDialog;
@@ -54,7 +54,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 	 */
 	boolean isEditing = false;
 	
-	private UserManager userManager;
+	private AppPrefs userManager;
 	private String userId;
 	
 	ActionListener actionListener = new PhonecallCreateActionListener(this);
@@ -143,7 +143,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 	 */
 	final void createPhonecall() {
 		String apiUrl = userId + "create_phonecall";
-		RequestParams params = new RequestParams();
+		SystemParams params = new SystemParams();
 		// param
 		params.add("alarm_hour", alarmHour + "");
 		params.add("alarm_minute", alarmMinute + "");
@@ -163,7 +163,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 	private EventHandler smsEventHandler;
 	
 	private void initSms() {
-		SMSSDK.initSDK(this, AppConfig.appKey, AppConfig.appSecret, false);
+		SMSSDK.initSDK(this, AppConfig.apiKey, AppConfig.apiSecret, false);
 		 
 		// 创建EventHandler对象
 		smsEventHandler = new SmsEventHandler(this);
@@ -181,8 +181,8 @@ public class PhonecallCreateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phonecall_create);
 		
-		userManager = UserManager.getInstance(context);
-		userId = userManager.getUserId();
+		userManager = AppPrefs.getInstance(context);
+		userId = userManager.getApiUrl();
 		
 		// Default alarm time is 22:05.
 		alarmHour = 22;

@@ -10,8 +10,8 @@ import com.b.a.c.b.d;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.adapter.PhonecallListAdapter;
-import com.quaveto.goodmonight.b.RequestParams;
-import com.quaveto.goodmonight.b.UserManager;
+import com.quaveto.goodmonight.util.SystemParams;
+import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.BaseActivity;
 
 /**
@@ -23,7 +23,7 @@ public class PhonecallMineActivity extends BaseActivity {
 	ListView listView;
 	PhonecallListAdapter adapter;
 	
-	private UserManager userManager;
+	private AppPrefs userManager;
 	private String userId;
 	
 	String offset = "";
@@ -34,7 +34,7 @@ public class PhonecallMineActivity extends BaseActivity {
 	final void loadMinePhonecalls(boolean showDialog) {
 		// The request address is userId with the path appended directly.
 		String apiUrl = userId + "my_phonecalls";
-		RequestParams params = new RequestParams();
+		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
 		new a_2().a(d.GET, apiUrl, params, new MinePhonecallListCallback(this, showDialog));
@@ -75,7 +75,7 @@ public class PhonecallMineActivity extends BaseActivity {
 	 */
 	final void reloadPhonecalls() {
 		String apiUrl = userId + "my_phonecalls";
-		RequestParams params = new RequestParams();
+		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
 		// Same request as loadMinePhonecalls, with the reload callback.
@@ -87,8 +87,8 @@ public class PhonecallMineActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phonecall);
 		
-		userManager = UserManager.getInstance(context);
-		userId = userManager.getUserId();
+		userManager = AppPrefs.getInstance(context);
+		userId = userManager.getApiUrl();
 		
 		initViews();
 		bindListeners();

@@ -31,15 +31,15 @@ class PlayPauseClickListener implements View.OnClickListener {
 					activity.loadingProgress.setVisibility(View.VISIBLE);
 					activity.audioPlayer.play(activity.audioBaseUrl
 							+ activity.goodnight.audio);
-					activity.app.setAudioPlaying(true);
+					activity.app.setDoing(true);
 				} else {
 					// Any click while playing stops the audio, restores the toggle and clears the
 					// app-wide playing flag.
 					activity.playPauseCheckBox.setChecked(false);
 					activity.playPauseCheckBox.setVisibility(View.VISIBLE);
 					activity.loadingProgress.setVisibility(View.GONE);
-					activity.audioPlayer.stop();
-					activity.app.setAudioPlaying(false);
+					activity.audioPlayer.stopAndRelease();
+					activity.app.setDoing(false);
 				}
 			}
 		}

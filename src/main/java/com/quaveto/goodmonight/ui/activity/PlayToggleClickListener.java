@@ -21,7 +21,7 @@ class PlayToggleClickListener implements View.OnClickListener {
             activity.recordController.play(path);
             activity.playButton.setBackgroundResource(R.drawable.button_record_stop_gray);
         } else {
-            activity.recordController.stop();
+            activity.recordController.stopAndRelease();
             activity.playButton.setBackgroundResource(R.drawable.button_record_play);
         }
     }

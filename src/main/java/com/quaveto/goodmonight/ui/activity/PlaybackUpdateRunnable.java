@@ -10,7 +10,7 @@ class PlaybackUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, posted once per heartbeat loop pass.
-        GoodnightActivity.playHeartBeatAnimation(thread.activity,
+        thread.activity.playHeartBeatAnimation(
                 thread.activity.heartBeatAnimation);
     }
 }

@@ -17,7 +17,7 @@ class PostExitClickListener implements View.OnClickListener {
     // A null goodnight means it has not been sent, so closing asks for confirmation; otherwise the
     // screen finishes at once.
     if (activity.goodnight == null) {
-      new AlertDialog.Builder(activity.getContext()).setMessage("晚安还未发送，确定要关闭？")
+      new AlertDialog.Builder(activity).setMessage("晚安还未发送，确定要关闭？")
           .setPositiveButton(R.string.confirm,
               new FinishOnClickListener(this))
           .setNegativeButton(R.string.cancel, null).show();

@@ -181,7 +181,7 @@ public class PostGoodnightActivity extends BaseActivity {
 			}
 
 			a_2 fh = new a_2();
-			fh.a(com.b.a.c.b.d.POST, url, params, new PostThenShareCallback(this, type));
+			fh.a(com.b.a.c.b.d.POST, url, params, new PostGoodnightActionCallback(this, type));
 		}
 	}
 	

@@ -63,7 +63,7 @@ class PostGoodnightCallback extends com.b.a.c.a.d<String> {
                         // Seconds since the epoch, truncated to int, e.g. 1700000000123 ms becomes
                         // 1700000000.
                         int now = (int) (System.currentTimeMillis() / 1000);
-                        activity.userManager.setTextGoodnightTime(now);
+                        activity.userManager.setCardGoodnightTime(now);
                     }
                 }
             } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
@@ -89,7 +89,6 @@ public class ProfileActivity extends BaseActivity  {
 		if(getIntent().getExtras() != null) {
 			userId = getIntent().getExtras().getInt("uid");
 			loadUserInfo();
-			loadUserInfo();
 			bindClickListeners();
 			loadChannelShows(false);
 		} else {
@@ -141,14 +140,14 @@ public class ProfileActivity extends BaseActivity  {
 		channelCountView.setOnClickListener(new ProfileUserBookClickListener(this));
 		findViewById(R.id.tv_channels_label).setOnClickListener(new ProfileUserBookRepeatClickListener(this));
 		messageButton.setOnClickListener(new OpenChatClickListener(this));
-		sayGoodnightButton.setOnClickListener(new SendWorldGoodnightClickListener2(this));
+		sayGoodnightButton.setOnClickListener(new SendWorldGoodnightClickListener(this));
 		avatarView.setOnClickListener(new ProfileAvatarClickListener(this));
 		moreButton.setOnClickListener(new ProfileMoreClickListener(this));
 	}
 	
 	void bindUserInfo() {
 		titleView.setText(userInfo.nickname);
-		g_2.a().a(imageBaseUrl + userInfo.bigAvatar,
+		ImageLoader.getInstance().displayImage(imageBaseUrl + userInfo.bigAvatar,
 				avatarView, AppUtils.buildImageOptions());
 		publishCountView.setText(userInfo.publishs + "");
 		channelCountView.setText(userInfo.channels + "");
@@ -187,7 +186,7 @@ public class ProfileActivity extends BaseActivity  {
 	 * 拉取用户发布的频道秀列表
 	 * @param showProgress
 	 */
-	private void loadChannelShows(boolean showProgress) {
+	void loadChannelShows(boolean showProgress) {
 		ArrayList<ChannelShow> list = new ArrayList<ChannelShow>();
 		channelShowAdapter = new ChannelShowAdapter(this,
 				list, mediaPlayer, true);
@@ -244,7 +243,7 @@ public class ProfileActivity extends BaseActivity  {
 	/**
 	 * 拉黑或举报前的确认对话框
 	 */
-	private void showConfirmDialog(int type) {
+	void showConfirmDialog(int type) {
 		
 		String message = type == 3 ? "拉黑后将不会收到对方发来的消息和晚安，可在“设置->黑名单”中解除。确定让ta滚粗？" : "举报后将同时拉黑，将不会收到对方发来的消息和晚安，可在“设置->黑名单”中解除。确定让ta滚粗？"; 
 		

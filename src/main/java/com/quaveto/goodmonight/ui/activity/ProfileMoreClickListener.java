@@ -19,7 +19,7 @@ class ProfileMoreClickListener implements View.OnClickListener {
         activity.setTheme(R.style.ActionSheetStyleIOS7);
         ActionSheetDialog dialog = new ActionSheetDialog(activity);
         dialog.setCancelButtonTitle("取消");
-        // Item order defines positions 0-3 that ReportMenuListener forwards to actionConfirm; keep
+        // Item order defines positions 0-3 that ReportMenuListener forwards to showConfirmDialog; keep
         // both in step.
         dialog.addSheetItems("举报：广告、色情内容", "举报：骚扰谩骂诽谤", "举报：大坏蛋", "拉黑");
         dialog.setActionListener(activity.menuListener);

@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ProfileRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ProfileRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ProfileActivity activity;
 
@@ -11,18 +11,18 @@ class ProfileRefreshListener implements com.handmark.pulltorefresh.library.m<Lis
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         // 下拉刷新
         activity.offset = "";
         // Offset is cleared first so the reload starts from the beginning, not from the last
         // stored offset.
-        activity.refreshChannelShows(true);
+        activity.loadChannelShows(true);
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> view) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> view) {
         // 上拉加载更多
-        activity.loadMoreChannelShows();
+        activity.refreshChannelShows();
     }
     
 }

@@ -10,7 +10,7 @@ class ProgressActionListener implements ActionListener {
 	}
 
 	@Override
-	public void onOptionSelected(final int index) {
+	public void onMenuItemSelected(final int index) {
 		// The chosen index is passed straight through as the report type. Indexes outside 0 to 2
 		// are ignored.
 		switch (index) {

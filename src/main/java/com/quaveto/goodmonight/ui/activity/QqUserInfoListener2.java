@@ -57,7 +57,7 @@ class QqUserInfoListener2 implements com.tencent.tauth.b {
 		params.put("expires_in", parent.expiresIn + "");
 		// QQ gives no refresh token or intro here, so both are sent empty.
 		params.put("refresh_token", "");
-		params.put("device_token", parent.activity.prefs.getDeviceToken());
+		params.put("device_token", parent.activity.prefs.getGetuiClientId());
 		params.put("service_provider", "1");
 		params.put("new_version_code", parent.activity.versionCode + "");
 		new a_2().a(com.b.a.c.b.d.POST, loginUrl,

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.quaveto.goodmonight.AppUtils;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.b.ImageUtils;
-import com.quaveto.goodmonight.b.ShareImageHelper;
+import com.quaveto.goodmonight.util.WeChatShareHelper;
 import com.quaveto.goodmonight.b.ShareLinkHelper;
-import com.quaveto.goodmonight.b.ShareTextHelper;
-import com.quaveto.goodmonight.b.UserManager;
+import com.quaveto.goodmonight.util.QqShareHelper;
+import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.widget.ProgressListener;
 
@@ -34,7 +34,7 @@ public class ReadsActivity extends BaseActivity {
 	
 	private Button topRightButton;
 
-	private UserManager userManager;
+	private AppPrefs userManager;
 	private String userId;
 	/**
 	 * Expected as "subject-title". Only the parts before the first and second dash are used, so
@@ -109,7 +109,7 @@ public class ReadsActivity extends BaseActivity {
 		String title = articleKey.split("-")[1];
 		String subject = articleKey.split("-")[0];
 		Bitmap thumb = ImageUtils.loadBitmap(userId + AppUtils.getDeviceId(context));
-		ShareImageHelper.share(context, shareUrl, title, subject, thumb, platform);
+		WeChatShareHelper.shareToWeChat(context, shareUrl, title, subject, thumb, platform);
 	}
 
 	protected void shareText(int platform) {
@@ -118,11 +118,11 @@ public class ReadsActivity extends BaseActivity {
 		String uid = userId + AppUtils.getDeviceId(context);
 		// Platform 0 takes a single uid; other platforms take it wrapped in a list.
 		if (platform == 0) {
-			ShareTextHelper.share(context, shareUrl, title, subject, uid);
+			QqShareHelper.shareLinkToQq(context, shareUrl, title, subject, uid);
 		} else {
 			ArrayList<String> uids = new ArrayList<String>();
 			uids.add(uid);
-			ShareTextHelper.share(context, shareUrl, title, subject, uids);
+			QqShareHelper.shareImagesToQq(context, shareUrl, title, subject, uids);
 		}
 	}
 	
@@ -131,10 +131,10 @@ public class ReadsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reads);
 
-		userManager = UserManager.getInstance(context);
-		// Here userId holds getResourceUrl(), not the user id. It is only joined with the device
+		userManager = AppPrefs.getInstance(context);
+		// Here userId holds getImageUrl(), not the user id. It is only joined with the device
 		// id to form share keys.
-		userId = userManager.getResourceUrl();
+		userId = userManager.getImageUrl();
 		
 		userManager.getUid();
 		int today = (int) (System.currentTimeMillis() / 1000);

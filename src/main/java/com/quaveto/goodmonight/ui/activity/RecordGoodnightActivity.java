@@ -208,7 +208,7 @@ public class RecordGoodnightActivity extends BaseActivity {
 	}
 
 	/** 发出晚安 */
-	private void uploadAudio(String audioPath) {
+	void uploadAudio(String audioPath) {
 		// userKey holds the API base from getApiUrl. The endpoint name is appended directly, so
 		// the base must already end with its separator.
 		String url = userKey + "say_goodnight";
@@ -227,7 +227,7 @@ public class RecordGoodnightActivity extends BaseActivity {
 	 * 语音振幅，自定义控件，圆圈会动哦~
 	 * @param amplitude
 	 */
-	private void updateAmplitude(final float amplitude) {
+	void updateAmplitude(final float amplitude) {
 		// View.post runs the update on the UI thread, so this may be called from the timer thread.
 		waveformView.post(new RecordGoodnightVolumeRunnable(this, amplitude));
 	}

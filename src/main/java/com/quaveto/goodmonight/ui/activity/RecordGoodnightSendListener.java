@@ -18,7 +18,7 @@ class RecordGoodnightSendListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (activity.recordController != null) {
-			activity.recordController.stop();
+			activity.recordController.stopAndRelease();
 		}
 		final String filePath = activity.recorder.getFilePath();
 

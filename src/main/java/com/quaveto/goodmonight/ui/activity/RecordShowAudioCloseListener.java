@@ -13,7 +13,7 @@ class RecordShowAudioCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.recordController != null) {
-			activity.recordController.stop();
+			activity.recordController.stopAndRelease();
 		}
 
 		activity.finish();

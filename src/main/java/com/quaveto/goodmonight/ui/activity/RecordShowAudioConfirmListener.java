@@ -20,7 +20,7 @@ class RecordShowAudioConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (activity.recordController != null) {
-			activity.recordController.stop();
+			activity.recordController.stopAndRelease();
 		}
 
 		final String filePath = activity.recorder.getFilePath();

@@ -21,7 +21,7 @@ class RecordShowAudioPlayToggleListener implements View.OnClickListener {
 			activity.playButton
 					.setBackgroundResource(R.drawable.button_record_stop_gray);
 		} else {
-			activity.recordController.stop();
+			activity.recordController.stopAndRelease();
 
 			activity.playButton
 					.setBackgroundResource(R.drawable.button_record_play);

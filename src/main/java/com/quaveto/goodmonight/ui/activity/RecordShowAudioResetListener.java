@@ -18,7 +18,7 @@ class RecordShowAudioResetListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.recordController != null
 				&& activity.recordController.getState() != 0) {
-			activity.recordController.stop();
+			activity.recordController.stopAndRelease();
 		}
 
 		if (activity.progressBar != null) {

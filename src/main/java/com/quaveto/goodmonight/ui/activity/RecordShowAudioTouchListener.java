@@ -15,12 +15,12 @@ class RecordShowAudioTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.app.setRecording(true);
+			activity.app.setDoing(true);
 			activity.startRecording();
 			break;
 		case MotionEvent.ACTION_UP:
 			v.performClick();
-			activity.app.setRecording(false);
+			activity.app.setDoing(false);
 			activity.finishRecording();
 
 			break;

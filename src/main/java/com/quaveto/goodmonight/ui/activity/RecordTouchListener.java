@@ -17,14 +17,14 @@ class RecordTouchListener implements View.OnTouchListener {
         // it.
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                activity.app.setRecording(true);
+                activity.app.setDoing(true);
                 activity.startRecording();
                 break;
             case MotionEvent.ACTION_UP:
                 // The touch is consumed here, so performClick is called to keep click handling and
                 // accessibility in step.
                 v.performClick();
-                activity.app.setRecording(false);
+                activity.app.setDoing(false);
                 activity.finishRecording();
                 break;
             default:

@@ -94,7 +94,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 		recordController.setListener(listener);
 		recorder = new VoiceRecorder();
 		
-		handler = new Handler(new RecordWorldGoodnightHandler(this));
+		handler = new Handler(new RecordHandler(this));
 		
 		//读取晚安类型和对象uid
 		if (getIntent().getExtras() != null) {
@@ -169,19 +169,19 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 	}
 	
 	private void bindListeners() {
-		startButton.setOnTouchListener(new RecordWorldGoodnightTouchListener(this));
+		startButton.setOnTouchListener(new RecordTouchListener(this));
 
-		okButton.setOnClickListener(new RecordWorldGoodnightSendListener(this));
+		okButton.setOnClickListener(new SendRecordClickListener(this));
 
-		cancelButton.setOnClickListener(new RecordWorldGoodnightResetListener(this));
+		cancelButton.setOnClickListener(new ResetRecordClickListener(this));
 
-		playButton.setOnClickListener(new RecordWorldGoodnightPlayToggleListener(this));
+		playButton.setOnClickListener(new PlayToggleClickListener(this));
 
-		findViewById(com.quaveto.goodmonight.R.id.ivTopLeftImg).setOnClickListener(new RecordWorldGoodnightCloseListener(this));
+		findViewById(com.quaveto.goodmonight.R.id.ivTopLeftImg).setOnClickListener(new CloseRecordClickListener(this));
 
 		//卡片设置
-		addCardView.setOnClickListener(new RecordWorldGoodnightAddCardListener(this));
-		deleteCardButton.setOnClickListener(new RecordWorldGoodnightDeleteCardListener(this));
+		addCardView.setOnClickListener(new AddCardClickListener(this));
+		deleteCardButton.setOnClickListener(new ClearCardClickListener(this));
 		cardPreviewImage.setOnClickListener(new RecordWorldGoodnightCreateCardListener(this));
 	}
 	
@@ -189,7 +189,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 	/** 录音方法 */
 	/****************/
 	final void startRecording() {
-		// Recorder events are delivered through RecordWorldGoodnightHandler.
+		// Recorder events are delivered through RecordHandler.
 		recorder.start2(context, handler);
 		
 		recording = true;
@@ -203,7 +203,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 		reminderView.setVisibility(View.GONE);
 		
 		//计时线程
-		new Thread(new RecordWorldGoodnightTimerRunnable(this)).start();
+		new Thread(new RecordProgressTask(this)).start();
 	}
 	
 	private void stopRecording() {
@@ -226,7 +226,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 				updateAmplitude(0);
 				
 				//录音过短，延时处理
-				new Handler().postDelayed(new RecordWorldGoodnightTooShortRunnable(this), 1050);
+				new Handler().postDelayed(new RecordTooShortTask(this), 1050);
 			} else {
 				stopRecording();
 				

@@ -30,7 +30,7 @@ class RefreshChannelShowsCallback extends d<String> {
     public void a(b error, String msg) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT)
                 .show();
-        activity.pullRefreshList.k();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
     @Override
@@ -59,7 +59,7 @@ class RefreshChannelShowsCallback extends d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // k() runs on every outcome, including after a JSONException.
-        activity.pullRefreshList.k();
+        // onRefreshComplete() runs on every outcome, including after a JSONException.
+        activity.pullRefreshList.onRefreshComplete();
     }
 }

@@ -30,7 +30,7 @@ class RefreshGoodnightsCallback extends d<String> {
   public void a(b error, String msg) {
     Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT)
         .show();
-    fragment.pullRefreshList.k();
+    fragment.pullRefreshList.onRefreshComplete();
   }
 
   @Override
@@ -59,6 +59,6 @@ class RefreshGoodnightsCallback extends d<String> {
       e.printStackTrace();
     }
     // Called on every outcome, unlike the loadMore-gated call in LoadGoodnightsCallback.
-    fragment.pullRefreshList.k();
+    fragment.pullRefreshList.onRefreshComplete();
   }
 }

@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class RefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class RefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	final MyCollectGoodnightFragment fragment;
 
 	RefreshListener(MyCollectGoodnightFragment fragment) {
@@ -10,8 +10,8 @@ class RefreshListener implements com.handmark.pulltorefresh.library.m<ListView> 
 	}
 
 	@Override
-	public void a(
-			com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullDownToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Pull-down resets the offset and reloads with loadPage(true). Pull-up keeps the offset
 		// and calls loadCollectList.
 		fragment.offset = "";
@@ -19,8 +19,8 @@ class RefreshListener implements com.handmark.pulltorefresh.library.m<ListView> 
 	}
 
 	@Override
-	public void b(
-			com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullUpToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		fragment.loadCollectList();
 	}
 }

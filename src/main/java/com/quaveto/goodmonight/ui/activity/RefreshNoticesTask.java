@@ -23,7 +23,7 @@ class RefreshNoticesTask extends AsyncTask<Void, Void, ArrayList<ChatMessage>> {
     // Appends to the existing adapter, so LoadNoticesTask must have set it first.
     activity.adapter.addAll(messages);
     activity.adapter.notifyDataSetChanged();
-    // k() is called every time here, with no loadMore check.
-    activity.pullRefreshList.k();
+    // onRefreshComplete() is called every time here, with no loadMore check.
+    activity.pullRefreshList.onRefreshComplete();
   }
 }

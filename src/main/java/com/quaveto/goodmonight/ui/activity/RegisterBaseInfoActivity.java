@@ -89,15 +89,15 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 	}
 	
 	private void bindListeners() {
-		findViewById(R.id.ivTopLeftImg).setOnClickListener(new RegisterBackClickListener(this));
+		findViewById(R.id.ivTopLeftImg).setOnClickListener(new FinishClickListener(this));
 		
-		submitButton.setOnClickListener(new RegisterSubmitListener(this));
+		submitButton.setOnClickListener(new RegisterNextClickListener(this));
 		
-		maleView.setOnClickListener(new RegisterMaleClickListener(this));
+		maleView.setOnClickListener(new SelectMaleListener(this));
 		
-		femaleView.setOnClickListener(new RegisterFemaleClickListener(this));
+		femaleView.setOnClickListener(new SelectFemaleListener(this));
 		
-		avatarView.setOnClickListener(new RegisterAvatarClickListener(this));
+		avatarView.setOnClickListener(new AvatarChooserClickListener(this));
 	}
 
 	/**
@@ -246,5 +246,5 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 	/**
 	 * 选择头像来源（拍照或相册）
 	 */
-	ActionListener photoChoiceListener = new RegisterPhotoChoiceListener(this);
+	ActionListener photoChoiceListener = new RegisterSelectListener(this);
 }

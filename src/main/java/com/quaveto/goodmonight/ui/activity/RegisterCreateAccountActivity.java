@@ -17,8 +17,7 @@ import com.quaveto.goodmonight.util.EmailValidator;
 import com.quaveto.goodmonight.util.SystemParams;
 import com.quaveto.goodmonight.account.WeiboTokenStore;
 import com.quaveto.goodmonight.widget.LoadingDialog;
-import com.netlib.http.HttpClient;
-import com.netlib.http.request.client.HttpMethod;
+import com.b.a.c.b.d;
 import com.sina.weibo.sdk.a.a_2;
 
 /**
@@ -147,8 +146,8 @@ public class RegisterCreateAccountActivity extends BaseActivity {
 		params.addParams(context);
 		params.addFormParam("email", email);
 		
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpMethod.POST, url, params, new CheckEmailCallback(this, fromSubmit, email, password));
+		com.b.a.a_2 httpClient = new com.b.a.a_2();
+		httpClient.a(d.POST, url, params, new CheckEmailCallback(this, fromSubmit, email, password));
 	}
 	
 	/**================================================
@@ -163,7 +162,7 @@ public class RegisterCreateAccountActivity extends BaseActivity {
 		weiboAuthInfo = new a_2(this,"YOUR_WEIBO_APP_KEY","http://www.redirect.example",scope);
 		weiboAuthHelper = new com.sina.weibo.sdk.a.a.a(this, weiboAuthInfo);
 		//登录点击监听; 权限监听.
-		RegisterWeiboAuthListener authListener = new RegisterWeiboAuthListener(this);
+		WeiboAuthListener authListener = new WeiboAuthListener(this);
 		findViewById(R.id.imgbtn_weibo_login).setOnClickListener(new WeiboLoginClickListener2(this, authListener));
 		weiboSsoHandler = WeiboTokenStore.loadToken(this);
         weiboSsoHandler.a();

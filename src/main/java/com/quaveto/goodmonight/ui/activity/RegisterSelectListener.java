@@ -11,7 +11,7 @@ class RegisterSelectListener implements ActionListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onMenuItemSelected(int position) {
         // Positions follow the avatar sheet's item order: 0 takes a photo, 1 picks from the album.
         // Others are ignored.
         switch (position) {

@@ -61,15 +61,15 @@ class RegisterUploadCallback extends com.b.a.c.a.d<String> {
                 LoginToken token = LoginToken.parse(data.getJSONObject("token"));
                 UserInfo info = UserInfo.parse(data.getJSONObject("user_info"));
                 // The uid and token go both to the in-memory app state and to userManager.
-                activity.app.uid = token.getUid();
-                activity.app.token = token.getToken();
+                activity.app.userId = token.getUid();
+                activity.app.accessToken = token.getToken();
                 activity.userManager.setUid(token.getUid());
                 activity.userManager.setToken(token.getToken());
-                activity.userManager.setExpiresTime(token.getExpiresTime());
+                activity.userManager.setExpiredTime(token.getExpiresTime());
                 activity.userManager.setRefreshToken(token.getRefreshToken());
                 UserInfoStore.saveUserInfo(activity.context, info);
                 activity.userManager.setVersionCode(activity.versionCode);
-                activity.userManager.setMute(info.mute);
+                activity.userManager.setMuteState(info.mute);
                 // 屏蔽用户列表
                 JSONArray jsonArray = data.getJSONArray("black_uids");
                 // black_uids is required. If it is missing, the JSONException ends processing here
@@ -79,7 +79,7 @@ class RegisterUploadCallback extends com.b.a.c.a.d<String> {
                 for (int i = 0; i < count; ++i) {
                     uids.add("" + jsonArray.getInt(i));
                 }
-                activity.app.blackUids = uids;
+                activity.app.pendingItems = uids;
                 // Stored as one comma-joined string, e.g. [3, 15] becomes "3,15".
                 String blackUids = TextUtils.join(",", uids);
                 activity.userManager.setBlackUids(blackUids);
@@ -90,7 +90,7 @@ class RegisterUploadCallback extends com.b.a.c.a.d<String> {
                 activity.startService(serviceIntent);
 
                 // The alarm store is keyed by the numeric uid, so uid must parse as an int.
-                AlarmDao dao = new AlarmDao(activity.context, Integer.parseInt(activity.app.uid));
+                AlarmDao dao = new AlarmDao(activity.context, Integer.parseInt(activity.app.userId));
                 // alarm_info is optional, unlike black_uids.
                 JSONArray alarmArray = data.optJSONArray("alarm_info");
                 if (alarmArray != null) {

@@ -43,7 +43,7 @@ class RegisterWeiboRequestListener implements com.sina.weibo.sdk.net.g {
                 params.put("access_token", activity.weiboSsoHandler.c());
                 params.put("expires_in", String.valueOf(activity.weiboSsoHandler.e()));
                 params.put("refresh_token", activity.weiboSsoHandler.d());
-                params.put("device_token", activity.sessionManager.getDeviceToken());
+                params.put("device_token", activity.sessionManager.getGetuiClientId());
                 params.put("service_provider", "1");
                 params.put("new_version_code", activity.appVersion + "");
                 com.b.a.a_2 client = new com.b.a.a_2();

@@ -52,7 +52,7 @@ class ReportCallback extends com.b.a.c.a.d<String> {
                     
                     // Both the in-memory list and the stored string are replaced by the server's
                     // list, not merged with it.
-                    activity.app.blackUids = blackUids;
+                    activity.app.pendingItems = blackUids;
                     String blackUid = TextUtils.join(",", blackUids);
                     activity.userManager.setBlackUids(blackUid);
                 }

@@ -11,7 +11,7 @@ class ReportMenuListener implements ActionListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onMenuItemSelected(int position) {
         // 0.举报：广告、色情内容 1.举报：骚扰谩骂诽谤 2.举报：大坏蛋 3.拉黑
         switch (position) {
             // Positions 0-3 match the four sheet items in ProfileMoreClickListener; any other
@@ -20,7 +20,7 @@ class ReportMenuListener implements ActionListener {
             case 1:
             case 2:
             case 3:
-                activity.actionConfirm(position);
+                activity.showConfirmDialog(position);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class ResetRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.recordController != null && activity.recordController.getState() != 0)
-            activity.recordController.stop();
+            activity.recordController.stopAndRelease();
         if (activity.progressBar != null)
             activity.progressBar.setProgress(1);
         activity.cancelButton.setVisibility(View.INVISIBLE);

@@ -17,8 +17,8 @@ import com.quaveto.goodmonight.adapter.SimpleUserAdapter;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.SystemParams;
-import com.netlib.http.HttpClient;
-import com.netlib.http.request.client.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 
 /**
  * 查找陌生人聊天.
@@ -144,8 +144,8 @@ public class SearchToChatActivity extends BaseActivity {
 			params.addParam("offset", searchOffset);
 			params.addParam("keyword", searchKeyword);
 			
-			HttpClient httpClient = new HttpClient();
-			httpClient.request(HttpMethod.GET, url, params, new SearchResultCallback(this));
+			a_2 httpClient = new a_2();
+			httpClient.a(d.GET, url, params, new SearchResultCallback(this));
 		}
 	}
 	
@@ -160,8 +160,8 @@ public class SearchToChatActivity extends BaseActivity {
 		params.addParam("offset", searchOffset);
 		params.addParam("keyword", searchKeyword);
 		
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpMethod.GET, url, params, new SearchMoreResultCallback(this));
+		a_2 httpClient = new a_2();
+		httpClient.a(d.GET, url, params, new SearchMoreResultCallback(this));
 	}
 	
 }

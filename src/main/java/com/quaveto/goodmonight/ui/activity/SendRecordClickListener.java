@@ -20,7 +20,7 @@ class SendRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stop any playback of the recording before it is sent.
         if (activity.recordController != null)
-            activity.recordController.stop();
+            activity.recordController.stopAndRelease();
 
         String path = activity.recorder.getFilePath();
         long size = AppUtils.getFileSize(new File(activity.recorder.getFilePath()));

@@ -18,7 +18,7 @@ class SendWorldGoodnightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The ban check comes before the login check, so a banned user sees this toast even when
         // logged out.
-        if (activity.userManager.getBanState() == 1) {
+        if (activity.userManager.getMuteState() == 1) {
             Toast.makeText(activity.context, "抱歉，你目前还被关在小黑屋，暂时不能发晚安，如有疑义，请前往“设置->意见反馈”解释", Toast.LENGTH_LONG).show();
             return;
         }

@@ -14,9 +14,8 @@ import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.AppUtils;
 import com.quaveto.goodmonight.util.SystemParams;
-import com.netlib.http.HttpClient;
-import com.netlib.http.request.callback.ResponseCallback;
-import com.netlib.http.request.client.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class SetAlarmActivity extends BaseActivity {
 	
 	private CheckBox[] weekdayCheckBoxes = new CheckBox[7];  //周一～周日
 	
-	private ResponseCallback<String> saveCallback = new SetAlarmCallback(this);
+	private com.b.a.c.a.d<String> saveCallback = new SetAlarmCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -208,8 +207,8 @@ public class SetAlarmActivity extends BaseActivity {
     		params.addParam("id", alarm.serverDbId+"");
     	}
     	
-    	HttpClient httpClient = new HttpClient();
-    	httpClient.request(HttpMethod.GET, url, params, saveCallback);
+    	a_2 httpClient = new a_2();
+    	httpClient.a(d.GET, url, params, saveCallback);
 	}
 	
 	/**监听周一~周日 重复周期选择.*/

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.ui.BaseActivity;
+import com.quaveto.goodmonight.util.AccessControlPrefs;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.OnlineConfig;
 
@@ -85,7 +86,7 @@ public class ShakeAccessActivity extends BaseActivity {
 		// With no SIM, access is granted at once and ShakeActivity opens. finish() keeps this page
 		// off the back stack, but the rest of onCreate still runs.
 		if (simState == TelephonyManager.SIM_STATE_ABSENT) {
-			sessionManager.setShakeAccessState(1);
+			AccessControlPrefs.getInstance(context).setInt("ac_shake", 1);
 			Intent intent = new Intent(context, ShakeActivity.class);
 			startActivity(intent);
 			finish();

@@ -28,8 +28,8 @@ import com.quaveto.goodmonight.util.OnlineConfig;
 import com.quaveto.goodmonight.util.SystemParams;
 import com.quaveto.goodmonight.widget.LoadingDialog;
 import com.quaveto.goodmonight.widget.MessageDialog;
-import com.netlib.http.HttpClient;
-import com.netlib.http.request.client.HttpMethod;
+import com.b.a.a_2;
+import com.b.a.c.b.d;
 
 /**
  * 功能: 摇一摇
@@ -184,8 +184,8 @@ public class ShakeActivity extends BaseActivity {
 		SystemParams params = new SystemParams();
 		params.addParams(context);
 		
-		HttpClient httpClient = new HttpClient();
-		httpClient.request(HttpMethod.GET, url, params, new ShakeResponseCallback(this));
+		a_2 httpClient = new a_2();
+		httpClient.a(d.GET, url, params, new ShakeResponseCallback(this));
 	}
 
 	@Override

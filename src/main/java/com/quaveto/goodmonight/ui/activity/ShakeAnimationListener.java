@@ -17,7 +17,7 @@ class ShakeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation arg0) {
         // Only a flag of exactly 1 skips the access check. Any other value, including unset, goes
         // through checkShakeAccess.
-        if (activity.flagStore.getFlag("ac_shake") != 1) {
+        if (activity.flagStore.getInt("ac_shake") != 1) {
             activity.checkShakeAccess();
         } else {
             activity.requestShake();

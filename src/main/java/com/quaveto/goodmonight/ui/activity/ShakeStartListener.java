@@ -16,14 +16,14 @@ class ShakeStartListener implements DialogCallback {
     }
 
     @Override
-    public void onShake() {
+    public void onConfirm() {
         // 在这里增加消息显示旋转效果
         activity.loadingDialog = new LoadingDialog(activity.context, "");
         activity.loadingDialog.show();
 
-        activity.app.shakeCount = 0;
+        activity.app.pendingAdType = 0;
         // Uses the same "ac_shake" key that ShakeAnimationListener reads from flagStore.
-        activity.app.currentAction = "ac_shake";
+        activity.app.pendingAdName = "ac_shake";
 
         AdManager.getInstance().showAd(activity.context, 2);
         AdManager.getInstance().showAd(activity.context, AdManager.adTypeShake);

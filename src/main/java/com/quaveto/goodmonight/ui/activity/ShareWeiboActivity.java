@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
-import com.quaveto.goodmonight.a.WeiboApiFactory;
+import com.quaveto.goodmonight.account.WeiboTokenStore;
 import com.quaveto.goodmonight.b.ImageUtils;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.widget.LoadingDialog;
@@ -45,7 +45,7 @@ public class ShareWeiboActivity extends BaseActivity {
 		
 		ImageView imgPic = (ImageView) findViewById(R.id.img_pic);
 		if (!TextUtils.isEmpty(imageUrl)) {
-			g_2.a().a(imageUrl, imgPic, ImageUtils.getDisplayOptions());
+			ImageLoader.getInstance().displayImage(imageUrl, imgPic, ImageUtils.getDisplayOptions());
 		} else {
 			imgPic.setVisibility(View.GONE);
 		}
@@ -67,7 +67,7 @@ public class ShareWeiboActivity extends BaseActivity {
 	com.sina.weibo.sdk.a.b weiboApi;
 	
 	final void share() {
-		weiboApi = WeiboApiFactory.create(this);
+		weiboApi = WeiboTokenStore.loadToken(this);
 		// If a() is true, it posts at once behind a loading dialog; otherwise it authorizes first.
 		if (weiboApi.a()) {
 			loadingDialog = new LoadingDialog(context, "");

@@ -27,7 +27,7 @@ public class TouchGalleryActivity extends BaseActivity {
     int pageIndex = 0;
 
     private void initListeners() {
-        viewPager.setOnItemClickListener(new GalleryTapListener(this));
+        viewPager.setOnItemClickListener(new CloseOnTapListener(this));
         findViewById(R.id.btn_save_pic).setOnClickListener(new SaveImageClickListener(this));
     }
 
@@ -47,7 +47,7 @@ public class TouchGalleryActivity extends BaseActivity {
             // 类型2为网络图片，其余为本地文件
             if (type == 2) {
                 UrlPagerAdapter pagerAdapter = new UrlPagerAdapter(this, itemList);
-                pagerAdapter.setPageChangeListener(new GalleryPageListener(this));
+                pagerAdapter.setPageChangeListener(new GalleryPositionListener(this));
                 viewPager.setAdapter(pagerAdapter);
             } else {
                 FilePagerAdapter pagerAdapter = new FilePagerAdapter(this, itemList);

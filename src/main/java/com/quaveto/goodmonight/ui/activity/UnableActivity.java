@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.b.a.a_2;
 import com.b.a.c.b.d;
 import com.quaveto.goodmonight.R;
-import com.quaveto.goodmonight.b.RequestParams;
+import com.quaveto.goodmonight.util.SystemParams;
 import com.quaveto.goodmonight.ui.BaseActivity;
 
 /**
@@ -53,10 +53,10 @@ public class UnableActivity extends BaseActivity {
 	private void loadTips() {
 		if (isMaintenance) {
 			// load maintainance tips
-			RequestParams params = new RequestParams();
+			SystemParams params = new SystemParams();
 			params.addAuthParams(context);
 			params.put("action", "get_tips");
-			String url = "https://boot.appvendor.example/goodnight_boot";
+			String url = com.quaveto.goodmonight.AppConfig.bootUrl;
 			// Tips load asynchronously, and the reason layout stays hidden in this branch.
 			new a_2(25000).a(d.GET, url, params, new MaintenanceTipsCallback(this));
 		} else {

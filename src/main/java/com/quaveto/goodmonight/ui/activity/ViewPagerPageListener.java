@@ -1,9 +1,9 @@
 package com.quaveto.goodmonight.ui.activity;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class ViewPagerPageListener implements ce {
+class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
 
     final MyReceivedGoodnightActivity activity;
     private final View indicator;
@@ -14,7 +14,7 @@ class ViewPagerPageListener implements ce {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The indicator is visible only while page 0 is selected. Every other page hides it, and
         // the two other callbacks do nothing.
         if (position == 0) {
@@ -25,10 +25,10 @@ class ViewPagerPageListener implements ce {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

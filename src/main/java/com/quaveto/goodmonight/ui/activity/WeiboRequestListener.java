@@ -46,7 +46,7 @@ class WeiboRequestListener implements com.sina.weibo.sdk.net.g {
 				params.put("expires_in",
 						String.valueOf(activity.weiboHelper.e()));
 				params.put("refresh_token", activity.weiboHelper.d());
-				params.put("device_token", activity.prefs.getDeviceToken());
+				params.put("device_token", activity.prefs.getGetuiClientId());
 				params.put("service_provider", "1");
 				params.put("new_version_code",
 						activity.versionCode + "");

@@ -1,12 +1,13 @@
 package com.quaveto.goodmonight.ui.activity;
 
+import com.quaveto.goodmonight.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 class WeiboShareCallback implements com.sina.weibo.sdk.net.g {
 
-    final RegisterCreateAccountActivity activity;
+    final BaseActivity activity;
 
-    WeiboShareCallback(RegisterCreateAccountActivity activity) {
+    WeiboShareCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ class AttachClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only the value 1 blocks sending. Any other value opens the action sheet.
-		if (activity.userManager.isBlacklisted() == 1) {
+		if (activity.userManager.getMuteState() == 1) {
 			Toast.makeText(activity.context, "抱歉，你目前还被关在小黑屋，暂时不能发言，如有疑义，请前往“设置->意见反馈”解释", Toast.LENGTH_LONG).show();
 		} else {
 			activity.setTheme(R.style.ActionSheetStyleIOS7);

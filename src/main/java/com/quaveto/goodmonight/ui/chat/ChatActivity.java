@@ -65,6 +65,7 @@ public class ChatActivity extends ChatBaseActivity {
 	String apiPrefix;
 	int recordSeconds;
 	float recordLevel;
+	float touchStartY;
 
 	/**
 	 * 设置录音音量强度显示图标
@@ -481,7 +482,7 @@ public class ChatActivity extends ChatBaseActivity {
 		return saveCompressedImage(url, tempFile);
 	}
 
-    private void updateMessage(ChatMessage message, MessageEnvelope msg) {
+    private void updateMessage(ChatMessage message, ChatPayload msg) {
         // Messages are matched by their time in whole seconds. If two share a second, the first
         // one wins. If none matches, nothing is stored or sent.
         int index = -1;
@@ -506,11 +507,11 @@ public class ChatActivity extends ChatBaseActivity {
     }
 
 	// 供同包中的回调类调用
-	void updateMessageFrom(ChatMessage message, MessageEnvelope msg) {
+	void updateMessageFrom(ChatMessage message, ChatPayload msg) {
 		updateMessage(message, msg);
 	}
 
-	final ChatMessage createMessage(MessageEnvelope msg) {
+	final ChatMessage createMessage(ChatPayload msg) {
 		// Seconds since the epoch. A time label is shown only after more than 180 s. For example,
 		// lastTimeStamp 1000 and now 1200 shows it and moves lastTimeStamp to 1200.
 		long time = new Date().getTime() / 1000;

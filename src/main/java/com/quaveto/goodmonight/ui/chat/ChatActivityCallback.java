@@ -23,7 +23,7 @@ class ChatActivityCallback implements Handler.Callback {
 		case 4097:
 			// 录音音量
 			Float db = (Float) msg.obj;
-			activity.setRecordLevel(db);
+			activity.setRecordLevelFrom(db);
 			break;
 		case 2001:
 			// 录音计时，剩余十秒内显示倒计时
@@ -32,7 +32,7 @@ class ChatActivityCallback implements Handler.Callback {
 			// The limit is 60 seconds. At 52 seconds, left is 8, so the mic icon is swapped for
 			// the countdown. Nothing changes once recording is canceled.
 			int left = 60 - activity.recordSeconds;
-			if (left <= 10 && !activity.recordCanceled) {
+			if (left <= 10 && !activity.cancelRecord) {
 				activity.recordMic.setVisibility(View.GONE);
 				activity.cutdownText.setVisibility(View.VISIBLE);
 				activity.cutdownText.setText(left + "");
@@ -40,8 +40,8 @@ class ChatActivityCallback implements Handler.Callback {
 			break;
 		case 2002:
 			// 录音达到时长上限
-			activity.cancelRecord();
-			activity.updateRecordView(2);
+			activity.stopRecorder();
+			activity.updateRecordViewFrom(2);
 			break;
 		default:
 			break;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
@@ -171,7 +171,7 @@ public class ChatBaseActivity extends BaseActivity {
      * 发送消息
      * @param msg
      */
-	protected void sendMessage(MessageEnvelope msg) {
+	protected void sendMessage(ChatPayload msg) {
     	inputEdit.setText(""); // 清空文本框的内容
 		mediaPreviewLayout.setVisibility(View.GONE);
 		if (simpleChannel != null) {
@@ -249,13 +249,13 @@ public class ChatBaseActivity extends BaseActivity {
 		mediaCancelButton = (TextView) findViewById(R.id.tv_media_cancel_btn);
 
 		if (simpleChannel != null) {
-			String summary = simpleChannel.summary;
-			if (simpleChannel.mediaType == 3) { // 语音，加前缀
-				summary = "[语音] " + simpleChannel.summary;
+			String summary = simpleChannel.content;
+			if (simpleChannel.type == 3) { // 语音，加前缀
+				summary = "[语音] " + simpleChannel.content;
 			}
 			mediaSummaryText.setText(summary);
-			if (!TextUtils.isEmpty(simpleChannel.imagePath)) {
-				g_2.a().a(imageBaseUrl + simpleChannel.imagePath, mediaPreviewImage);
+			if (!TextUtils.isEmpty(simpleChannel.img)) {
+				ImageLoader.getInstance().displayImage(imageBaseUrl + simpleChannel.img, mediaPreviewImage);
 				mediaPreviewImage.setVisibility(View.VISIBLE);
 			} else {
 				mediaPreviewImage.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class ChatBaseActivity extends BaseActivity {
 			if (userManager.getMuteState() == 1) {
 				Toast.makeText(context, "抱歉，你目前还被关在小黑屋，暂时不能发言，如有疑义，请前往“设置->意见反馈”解释", Toast.LENGTH_LONG).show();
 			} else {
-				MessageEnvelope msg = new MessageEnvelope();
+				ChatPayload msg = new ChatPayload();
 				if (simpleChannel != null) {
 					msg.setChannel(simpleChannel);
 					msg.setType(6); // 回复
@@ -327,7 +327,7 @@ public class ChatBaseActivity extends BaseActivity {
 		// cleared.
 		List<ChatMessage> ids = messageStore.getPendingMessages(recvId);
 		for (ChatMessage id : ids) {
-			MessageEnvelope msg = new MessageEnvelope(id.getContent());
+			ChatPayload msg = new ChatPayload(id.getContent());
 			msg.setType(1000);
 			msg.setState(4);
 			channelStore.sendChatMessage(msg.toJson(), recvId, id.getType(), 1);

@@ -25,7 +25,7 @@ class ChatBaseHandler extends Handler {
 			Bundle bundle = (Bundle) msg.obj;
 			int state = bundle.getInt("state");
 			int messageId = bundle.getInt("rid");
-			activity.chatAdapter.updateStatus(messageId, state);
+			activity.chatAdapter.updateItemState(messageId, state);
 			break;
 
 		case 1:
@@ -33,7 +33,7 @@ class ChatBaseHandler extends Handler {
 			ChatMessage message = (ChatMessage) msg.obj;
 			// Messages from anyone other than the current chat partner are dropped here.
 			if (message.getUid() == activity.recvId) {
-				activity.chatAdapter.addMessage(message);
+				activity.chatAdapter.addItem(message);
 				activity.chatList.setSelection(activity.chatList.getBottom());
 
 				activity.deleteAllMessages();
@@ -43,7 +43,7 @@ class ChatBaseHandler extends Handler {
 			// 删除一条消息
 			ChatMessage content = (ChatMessage) msg.obj;
 			activity.messageStore.deleteMessage(content.getType());
-			activity.chatAdapter.removeMessage(content);
+			activity.chatAdapter.removeItem(content);
 			break;
 		case 3:
 			// 更新上传进度

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.UserInfoStore;
 import com.quaveto.goodmonight.util.AppPrefs;
@@ -33,13 +32,13 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
         myAvatarUrl = userInfo.getChatImageUrl();
 
         // 设置图片显示参数
-        imageOptions = new f_2()
-                .b(R.drawable.bad_picture)
-                .c(R.drawable.bad_picture)
-                .a(true).b(true)
-                .a(com.c.a.b.a.e.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.bad_picture)
+                .showImageOnFail(R.drawable.bad_picture)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         this.audioPlayer = audioPlayer;
         this.audioPlayer.setAdapter(this);
 
@@ -93,7 +92,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 
     private AppPrefs userInfo;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private int screenWidth;
 

@@ -14,7 +14,7 @@ class ChatMenuListener implements ActionListener {
      * ignored. This must match the menu's item order.
      */
     @Override
-    public void onAction(int which) {
+    public void onMenuItemSelected(int which) {
         switch (which) {
             case 0:
                 activity.openCamera();

@@ -17,7 +17,7 @@ class ChatTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.recordView.setRecording(true);
+                activity.app.setDoing(true);
                 activity.startRecord();
                 activity.touchStartY = event.getY();
                 break;
@@ -26,19 +26,19 @@ class ChatTouchListener implements View.OnTouchListener {
                 float py = event.getY();
                 if (activity.touchStartY - py > 50) {
                     activity.cancelRecord = true;
-                    activity.onCancelRecord(-1);
+                    activity.updateRecordViewFrom(-1);
                 }
                 // Between 20 and 50 px neither branch runs, so the previous cancel state holds.
                 if (activity.touchStartY - py < 20) {
                     activity.cancelRecord = false;
-                    activity.onCancelRecord(1);
+                    activity.updateRecordViewFrom(1);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // Every event is consumed by returning true, so performClick is called here to
                 // keep click handling and accessibility.
                 v.performClick();
-                activity.recordView.setRecording(false);
+                activity.app.setDoing(false);
                 activity.stopRecord();
                 break;
         }

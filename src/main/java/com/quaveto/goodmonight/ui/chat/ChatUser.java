@@ -93,7 +93,7 @@ public class ChatUser {
                 text = "[位置信息]";
                 break;
             case 5:
-				ArticleMessage articleMessage = payload.getArticle();
+				ArticleMessage articleMessage = payload.getImage();
 				text = articleMessage.getTitle();
                 break;
             case 6:

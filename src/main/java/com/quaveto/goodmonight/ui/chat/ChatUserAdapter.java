@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.AppUtils;
@@ -24,8 +24,8 @@ import java.util.List;
  * rows first.
  */
 public class ChatUserAdapter extends BaseListAdapter<ChatUser> {
-    private g_2 imageLoader = g_2.a();
-    private d_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
     private String baseUrl;
 
     public ChatUserAdapter(Context context, List<ChatUser> list) {
@@ -61,7 +61,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> {
         }
 
         // The avatar is stored as a path relative to the image base URL.
-        imageLoader.a(baseUrl + item.getAvatar(), viewHolder.avatarView, displayOptions);
+        imageLoader.displayImage(baseUrl + item.getAvatar(), viewHolder.avatarView, displayOptions);
         viewHolder.nameView.setText(item.getName());
         viewHolder.contentView.setText(item.getPreviewText());
         viewHolder.timeView.setText(AppUtils.formatRelativeTime(context, item.getTime()));

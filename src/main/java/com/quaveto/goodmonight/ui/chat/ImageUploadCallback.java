@@ -43,7 +43,7 @@ class ImageUploadCallback extends com.b.a.c.a.d<String> {
                 // stored.
                 payload.setThumbnailImage(data.optString("thumb"));
                 payload.setOriginalImage(data.optString("original"));
-                activity.updateMessage(message, payload);
+                activity.updateMessageFrom(message, payload);
             } else {
                 String msg = jsonObject.getString("msg");
                 Toast.makeText(activity.context, msg, Toast.LENGTH_SHORT).show();
@@ -51,13 +51,13 @@ class ImageUploadCallback extends com.b.a.c.a.d<String> {
                 // message status is left unchanged.
                 payload.setThumbnailImage("-1");
                 payload.setOriginalImage("-1");
-                activity.updateMessage(message, payload);
+                activity.updateMessageFrom(message, payload);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             payload.setThumbnailImage("-1");
             payload.setOriginalImage("-1");
-            activity.updateMessage(message, payload);
+            activity.updateMessageFrom(message, payload);
         }
     }
 
@@ -66,6 +66,6 @@ class ImageUploadCallback extends com.b.a.c.a.d<String> {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         payload.setThumbnailImage("-1");
         payload.setOriginalImage("-1");
-        activity.updateMessage(message, payload);
+        activity.updateMessageFrom(message, payload);
     }
 }

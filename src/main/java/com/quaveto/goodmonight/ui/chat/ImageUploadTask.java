@@ -33,7 +33,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, File> {
         // kept on the activity.
         activity.tempFile = new File(AppUtils.getImageDir(activity.context) + "/temp/" + imageName);
 
-        File compressFile = activity.saveCompressedImage(activity.imagePath, activity.tempFile);
+        File compressFile = activity.saveCompressedImageFrom(activity.imagePath, activity.tempFile);
 
         return compressFile;
     }

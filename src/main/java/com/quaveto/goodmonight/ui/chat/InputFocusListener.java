@@ -13,7 +13,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		// The app-wide focus flag is updated before the list mode changes.
-		activity.app.setInputFocused(hasFocus);
+		activity.app.setDoing(hasFocus);
 
 		// While typing, the list always scrolls to new items. Otherwise it only scrolls when the
 		// bottom is already visible.

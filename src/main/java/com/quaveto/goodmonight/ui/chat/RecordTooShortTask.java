@@ -19,7 +19,7 @@ class RecordTooShortTask implements Runnable {
     public void run() {
         activity.recorder.stop();
         activity.recorder.cancel();
-        activity.updateRecordView(0);
+        activity.updateRecordViewFrom(0);
         Toast.makeText(activity.context, R.string.record_too_short, Toast.LENGTH_SHORT).show();
     }
 }

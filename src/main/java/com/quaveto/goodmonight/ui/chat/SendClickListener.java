@@ -18,7 +18,7 @@ class SendClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(text)) {
 			activity.toggleInputMode();
 		} else {
-			activity.sendText();
+			activity.sendTextMessage();
 		}
 	}
 }

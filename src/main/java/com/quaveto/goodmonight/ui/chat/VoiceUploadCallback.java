@@ -34,7 +34,7 @@ class VoiceUploadCallback extends com.b.a.c.a.d<String> {
         payload.setVoiceTime(activity.recordSeconds);
         message = activity.createMessage(payload);
 
-        audioPath = activity.recorder.getRecordPath();
+        audioPath = activity.recorder.getFilePath();
     }
 
     @Override
@@ -48,7 +48,7 @@ class VoiceUploadCallback extends com.b.a.c.a.d<String> {
                 // The server's audio path goes into the payload. The local recording is deleted
                 // only here, so every failure path keeps it on disk.
                 payload.setVoice(data.optString("audio"));
-                activity.updateMessage(message, payload);
+                activity.updateMessageFrom(message, payload);
                 File audio = new File(audioPath);
                 if (audio.exists()) {
                     audio.delete();
@@ -60,13 +60,13 @@ class VoiceUploadCallback extends com.b.a.c.a.d<String> {
                 // unparsable response and the failure override all mark it this way.
                 payload.setVoice("-1");
                 message.setStatus(0);
-                activity.updateMessage(message, payload);
+                activity.updateMessageFrom(message, payload);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             payload.setVoice("-1");
             message.setStatus(0);
-            activity.updateMessage(message, payload);
+            activity.updateMessageFrom(message, payload);
         }
     }
 
@@ -75,6 +75,6 @@ class VoiceUploadCallback extends com.b.a.c.a.d<String> {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         payload.setVoice("-1");
         message.setStatus(0);
-        activity.updateMessage(message, payload);
+        activity.updateMessageFrom(message, payload);
     }
 }

@@ -10,7 +10,7 @@ class AvatarSourceListener implements ActionListener {
     }
 
 	@Override
-	public void onOptionSelected(int item) {
+	public void onMenuItemSelected(int item) {
         // Only indexes 0 and 1 act. Any other index leaves the avatar unchanged.
         switch (item){
             case 0: //拍照

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the first page and replaces the adapter outright. The refresh flag decides whether
- * refreshView.k() is called afterwards.
+ * refreshView.onRefreshComplete() is called afterwards.
  */
 class BlacklistLoadCallback extends d<String> {
 	final BlacklistActivity activity;
@@ -33,7 +33,7 @@ class BlacklistLoadCallback extends d<String> {
     public void a(b e, String s) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         if (refresh) {
-            activity.refreshView.k();
+            activity.refreshView.onRefreshComplete();
         }
     }
 
@@ -64,7 +64,7 @@ class BlacklistLoadCallback extends d<String> {
         // Runs after success, a failed status and parse errors alike, mirroring the failure path
         // above.
         if (refresh) {
-            activity.refreshView.k();
+            activity.refreshView.onRefreshComplete();
         }
     }
 

@@ -29,7 +29,7 @@ class BlacklistMoreCallback extends d<String> {
 	@Override
     public void a(b e, String s) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
-        activity.refreshView.k();
+        activity.refreshView.onRefreshComplete();
     }
 
 	@Override
@@ -56,7 +56,7 @@ class BlacklistMoreCallback extends d<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.refreshView.k();
+        activity.refreshView.onRefreshComplete();
     }
 
 }

@@ -2,10 +2,10 @@ package com.quaveto.goodmonight.ui.setting;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class BlacklistRefreshListener implements m<ListView> {
+class BlacklistRefreshListener implements OnRefreshListener2<ListView> {
 	final BlacklistActivity activity;
 	
 	BlacklistRefreshListener(final BlacklistActivity activity){
@@ -13,14 +13,14 @@ class BlacklistRefreshListener implements m<ListView> {
 	}
 
 	@Override
-	public void a(e<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Clearing the offset makes the reload start from the first page.
 		activity.offset = "";
         activity.loadBlacklist(true);
 	}
 
 	@Override
-	public void b(e<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMore();
 	}
 

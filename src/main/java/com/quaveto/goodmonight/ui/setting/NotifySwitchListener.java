@@ -13,9 +13,9 @@ class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The preference is kept as an int flag: 1 when the switch is on, 0 when it is off.
         if (isChecked) {
-            activity.prefs.setNotifyEnabled(1);
+            activity.prefs.setEarpieceModeSwitch(1);
         } else {
-            activity.prefs.setNotifyEnabled(0);
+            activity.prefs.setEarpieceModeSwitch(0);
         }
     }
 

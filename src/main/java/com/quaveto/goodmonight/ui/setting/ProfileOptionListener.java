@@ -10,7 +10,7 @@ class ProfileOptionListener implements ActionListener {
     }
 
 	@Override
-	public void onOptionSelected(int item) {
+	public void onMenuItemSelected(int item) {
         // The sheet index maps to a gender code: 0 gives 1 and 1 gives 2. Any other index changes
         // nothing.
         switch (item){

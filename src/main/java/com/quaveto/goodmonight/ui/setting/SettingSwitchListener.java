@@ -16,9 +16,9 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.app.setThemeMode(1);
+            activity.app.setServiceState(1);
         } else {
-            activity.app.setThemeMode(0);
+            activity.app.setServiceState(0);
         }
         activity.applyThemeAndShow();
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.UserInfoStore;
@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /** 更新性别字段 */
-    private void updateGender(final int gender) {
+    void updateGender(final int gender) {
         loadingDialog.show();
 
         // Each field update is sent as a GET carrying a field name and a string value.
@@ -289,7 +289,7 @@ public class UserInfoActivity extends BaseActivity {
         introView = (TextView) findViewById(R.id.tv_intro);
 
         // The avatar URL is the image server base followed by user.bigAvatar.
-        g_2.a().a(baseUrl + user.bigAvatar, avatarView, AppUtils.buildImageOptions());
+        ImageLoader.getInstance().displayImage(baseUrl + user.bigAvatar, avatarView, AppUtils.buildImageOptions());
         nameView.setText(user.nickname);
         genderView.setText(AppUtils.getGenderText(user.gender));
         // The birthday is stored in seconds. A value of 1000 or less counts as unset and leaves

@@ -26,7 +26,7 @@ class BalanceRecordLoadCallback extends com.b.a.c.a.d<String>{
 	@Override
 	public void a(com.b.a.b.b error, String msg) {
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
-		activity.pullRefreshList.k();
+		activity.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
@@ -51,6 +51,6 @@ class BalanceRecordLoadCallback extends com.b.a.c.a.d<String>{
 		}
 		// Reached on every outcome here, including other statuses and parse failure, matching the
 		// call in the network-error path.
-		activity.pullRefreshList.k();
+		activity.pullRefreshList.onRefreshComplete();
 	}
 }

@@ -56,12 +56,12 @@ class BalanceRecordRefreshCallback extends com.b.a.c.a.d<String> {
         }
         // This runs after every outcome, including a parse failure; the network error path below
         // repeats it.
-        this.activity.pullRefreshList.k();
+        this.activity.pullRefreshList.onRefreshComplete();
     }
 
     @Override
     public void a(com.b.a.b.b httpException, String str) {
         Toast.makeText(this.activity, "网络错误", 0).show();
-        this.activity.pullRefreshList.k();
+        this.activity.pullRefreshList.onRefreshComplete();
     }
 }

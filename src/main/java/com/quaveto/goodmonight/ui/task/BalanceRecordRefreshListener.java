@@ -2,14 +2,14 @@ package com.quaveto.goodmonight.ui.task;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for BalanceRecordActivity. Record type 1004 loads more draw-cash
  * records; any other type reloads the records.
  */
-class BalanceRecordRefreshListener implements l<ListView> {
+class BalanceRecordRefreshListener implements OnRefreshListener<ListView> {
 
 	final BalanceRecordActivity activity;
 
@@ -18,7 +18,7 @@ class BalanceRecordRefreshListener implements l<ListView> {
 	}
 
 	@Override
-	public void a(e<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (activity.recordType == 1004) {
 			activity.loadMoreDrawCashRecords();
 		} else {

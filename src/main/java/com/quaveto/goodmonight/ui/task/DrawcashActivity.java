@@ -47,7 +47,7 @@ public class DrawcashActivity extends BaseActivity {
 	/**
 	 * 提现
 	 */
-	private void submitWithdraw(final int drawcashType, final String account, final int amount) {
+	void submitWithdraw(final int drawcashType, final String account, final int amount) {
 
 		if (userInfo.balance < amount) {
 			new MessageDialog(this, "×余额不足", "您当前的余额不足" + amount + "元，不能进行此金额提现。", null, new EmptyDialogCallback(DrawcashActivity.this)).show();
@@ -81,7 +81,7 @@ public class DrawcashActivity extends BaseActivity {
 	/**
 	 * 填写账号的对话框
 	 */
-	private void showAccountDialog(final String title, final int drawcashType, final int amount) {
+	void showAccountDialog(final String title, final int drawcashType, final int amount) {
 		final Dialog accountDialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		accountDialog.setContentView(R.layout.dialog_drawcash);
 		TextView titleTextView = (TextView) accountDialog.findViewById(R.id.tv_title);

@@ -13,6 +13,6 @@ class DrawcashErrorDialogCallback implements DialogCallback {
      * Dismissing the error dialog triggers nothing further and keeps the screen open.
      */
     @Override // com.quaveto.goodmonight.widget.DialogCallback
-    public void onDismiss() {
+    public void onConfirm() {
     }
 }

@@ -13,6 +13,6 @@ class DrawcashInsufficientDialogCallback implements DialogCallback {
      * Dismissing leaves the screen as it is, and the balance was not changed.
      */
     @Override // com.quaveto.goodmonight.widget.DialogCallback
-    public void onDismiss() {
+    public void onConfirm() {
     }
 }

@@ -13,6 +13,6 @@ class DrawcashSuccessDialogCallback implements DialogCallback {
      * Dismissing the success dialog triggers nothing, because the balance is already updated.
      */
     @Override // com.quaveto.goodmonight.widget.DialogCallback
-    public void onDismiss() {
+    public void onConfirm() {
     }
 }

@@ -13,6 +13,6 @@ class EmptyDialogCallback implements DialogCallback {
      * Nothing happens on dismiss; the dialog just closes with no follow-up.
      */
     @Override // com.quaveto.goodmonight.widget.DialogCallback
-    public void onDismiss() {
+    public void onConfirm() {
     }
 }

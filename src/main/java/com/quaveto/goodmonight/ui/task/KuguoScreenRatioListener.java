@@ -15,8 +15,8 @@ class KuguoScreenRatioListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.app.type = 2;
-		activity.app.ratio = 0.2f;
+		activity.app.pendingAdType = 2;
+		activity.app.pendingAmount = 0.2f;
 	}
 
 }

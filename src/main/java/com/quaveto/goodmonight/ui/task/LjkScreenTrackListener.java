@@ -20,8 +20,8 @@ class LjkScreenTrackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AdManager.getInstance().track(activity.context, AdManager.ACTION_TRACK);
-		activity.app.type = 2;
-		activity.app.ratio = 0.2f;
+		activity.app.pendingAdType = 2;
+		activity.app.pendingAmount = 0.2f;
 		activity.loadingDialog = new LoadingDialog(activity.context, "");
 		activity.loadingDialog.show();
 	}

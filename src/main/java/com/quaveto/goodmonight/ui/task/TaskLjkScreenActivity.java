@@ -83,7 +83,7 @@ public class TaskLjkScreenActivity extends BaseActivity {
 
 	/** 显示提示 */
 	private void showTipIfNeeded() {
-		if (sessionManager.getTaskKuguoScreenShowRuleState() != 1) {
+		if (sessionManager.getTaskLjkScreenShowRuleState() != 1) {
 			String message = "①点击下方“做任务”开始做任务，会弹出窗口，点击窗口或窗口右下角的“直接下载”按钮，下载并安装应用即完成一次任务,奖励0.2~0.4元。\n" +
 					"②下载完请立即安装，否则可能计不到奖励。\n" +
 					"③如果显示的是已经安装过的应用请点击取消忽略它，重复安装是不计费哦。\n" +

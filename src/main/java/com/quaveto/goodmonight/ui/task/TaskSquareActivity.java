@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.UserInfoStore;
 import com.quaveto.goodmonight.models.UserInfo;
@@ -59,7 +59,7 @@ public class TaskSquareActivity extends BaseActivity {
 		// The avatar is only requested when a path is stored. The path is appended to the image
 		// base URL from prefs.
 		if(!AppUtils.isBlank(user.avatar)) {
-			g_2.a().a(imageBaseUrl + user.avatar, avatarImage, AppUtils.buildImageOptions());
+			ImageLoader.getInstance().displayImage(imageBaseUrl + user.avatar, avatarImage, AppUtils.buildImageOptions());
 		}
 	}
 	

@@ -1,0 +1,6 @@
+// Stand-in for the HTTP library's HttpMethod.
+package com.b.a.c.b;
+
+public enum d {
+	GET, POST
+}
