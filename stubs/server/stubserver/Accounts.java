@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.HashSet;
 import java.util.Set;
 
-class Accounts {
+public class Accounts {
 	private final StubServer s;
 	private final State st;
 
@@ -35,7 +35,7 @@ class Accounts {
 		s.on("push_ack", true, this::pushAck);
 	}
 
-	static JSONObject userInfo(State st, State.User u) {
+	public static JSONObject userInfo(State st, State.User u) {
 		Set<Integer> fans = new HashSet<>(), partners = new HashSet<>();
 		int publishs = 0, channels = 0, follows = 0;
 		for (State.Show sh : st.shows.values()) if (sh.uid == u.uid && !sh.deleted) publishs++;

@@ -52,7 +52,7 @@ public class ShakeActivity extends BaseActivity {
 	private AudioManager audioManager;
 	
 	// 摇晃感应
-	private float shakeThreshold = 0.1F; // 晃动感应有效值，值越小灵敏度越高
+	float shakeThreshold = 0.1F; // 晃动感应有效值，值越小灵敏度越高
 	
 	LoadingDialog loadingDialog;
 	

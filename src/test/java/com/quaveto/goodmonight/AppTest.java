@@ -1,0 +1,106 @@
+package com.quaveto.goodmonight;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quaveto.goodmonight.models.UserInfo;
+import com.quaveto.goodmonight.ui.chat.ChatManager;
+import com.quaveto.goodmonight.util.AccessControlPrefs;
+import com.quaveto.goodmonight.util.AppPrefs;
+import com.quaveto.goodmonight.util.OnlineConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Accounts;
+import stubserver.State;
+import stubserver.StubServer;
+
+/** Base of the app's tests: a fresh stand-in server per test, the app pointed at it, and helpers to wait for answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected StubServer server;
+	protected MfApplication app;
+
+	@Before
+	public void startServer() throws Exception {
+		for (Class<?> c : new Class<?>[] {AppPrefs.class, AccessControlPrefs.class, OnlineConfig.class, ChatManager.class}) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		server = StubServer.start(0);
+		AppConfig.bootUrl = server.bootUrl();
+		app = (MfApplication) RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		ChatManager.getInstance().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds; HTTP and UDP answers arrive from other threads. */
+	protected void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	protected void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A user the server knows, with the session a login would leave in the app (boot URLs, uid, token, user info). */
+	protected State.User signIn(String email, String nickname) throws Exception {
+		State.User u;
+		State.Session s;
+		JSONObject info;
+		synchronized (server.state()) {
+			u = server.state().addUser(email, "secret1", nickname, 1);
+			s = server.state().login(u);
+			info = Accounts.userInfo(server.state(), u);
+		}
+		JSONObject boot;
+		try (InputStream in = new URL(server.bootUrl()).openStream()) {
+			boot = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+		}
+		AppPrefs prefs = AppPrefs.getInstance(app);
+		prefs.setApiUrl(boot.getString("api_url"));
+		prefs.setImageUrl(boot.getString("image_url"));
+		prefs.setVoiceUrl(boot.getString("voice_url"));
+		prefs.setChatUrl(boot.getString("chat_url"));
+		prefs.setChatImageUrl(boot.getString("chat_image_url"));
+		prefs.setChatVoiceUrl(boot.getString("chat_voice_url"));
+		prefs.setUid(String.valueOf(u.uid));
+		prefs.setToken(s.token);
+		prefs.setRefreshToken(s.refreshToken);
+		app.userId = String.valueOf(u.uid);
+		app.accessToken = s.token;
+		UserInfoStore.saveUserInfo(app, UserInfo.parse(info));
+		return u;
+	}
+}
