@@ -36,23 +36,29 @@ public abstract class AppTest {
 	protected StubServer server;
 	protected MfApplication app;
 
-	@Before
-	public void startServer() throws Exception {
+	/** Also run after each test: the next test's application takes AppPrefs in its onCreate, before @Before. */
+	private static void resetSingletons() throws Exception {
 		for (Class<?> c : new Class<?>[] {AppPrefs.class, AccessControlPrefs.class, OnlineConfig.class, ChatManager.class}) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		resetSingletons();
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
 		app = (MfApplication) RuntimeEnvironment.getApplication();
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		ChatManager.getInstance().stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		server.stop();
+		resetSingletons();
 	}
 
 	/** Runs the main looper until the condition holds; HTTP and UDP answers arrive from other threads. */

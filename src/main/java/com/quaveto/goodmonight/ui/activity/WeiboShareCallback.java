@@ -13,7 +13,10 @@ class WeiboShareCallback implements com.sina.weibo.sdk.net.g {
 
     @Override
     public void a(String response) {
-        response.startsWith("{\"created_at\"");
+        // The share screen waits behind its loading dialog until the status is created.
+        if (response.startsWith("{\"created_at\"") && activity instanceof ShareWeiboActivity) {
+            ((ShareWeiboActivity) activity).loadingDialog.dismiss();
+        }
     }
 
     @Override
