@@ -12,11 +12,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.igexin.sdk.PushManager;
+import com.meetljcp.gn.AdManager;
 import com.quaveto.goodmonight.AppTest;
+import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.Goodnight;
+import com.quaveto.goodmonight.ui.MainActivity;
 import com.quaveto.goodmonight.ui.activity.ClockFullScreenActivity;
+import com.quaveto.goodmonight.ui.task.TaskLjkScreenActivity;
 import com.quaveto.goodmonight.util.AccessControlPrefs;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.NotificationHelper;
@@ -24,9 +29,11 @@ import com.quaveto.goodmonight.util.NotificationHelper;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stubserver.ChatServer;
 import stubserver.State;
@@ -55,15 +62,15 @@ public class BgPushJobsTest extends AppTest {
 		PushManager.deliver(app, "task1", "msg" + m.id, new JSONObject().put("code", code).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The system's PACKAGE_ADDED, handed to the receiver directly: Robolectric drops the manifest filter's package scheme. */
+	/** The system's PACKAGE_ADDED, handed to the receiver directly: Robolectric drops the package scheme of the manifest's filter. */
 	private void installed(String pkg) {
 		new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
 	}
 
 	@Test
 	public void bg2_registerPushDevice() throws Exception {
-		State.User me = signIn("me@example.com", "我");
-		PushManager.getInstance().initialize(app);
+		State.User me = offline();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor("device token on the server", () -> {
 			synchronized (server.state()) {
 				return !me.deviceToken.isEmpty();
@@ -126,9 +133,13 @@ public class BgPushJobsTest extends AppTest {
 	@Test
 	public void bg8_rewardAfterSponsorInstall() throws Exception {
 		signIn("me@example.com", "我");
-		app.pendingAdType = 2;
-		app.pendingAmount = 0.2f;
-		installed("com.sponsor.app");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		AdManager.handOffer("com.sponsor.app");
+		Robolectric.buildActivity(TaskLjkScreenActivity.class).setup().get().findViewById(R.id.btn_start_task).performClick();
+		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+		Intent added = broadcasts.get(broadcasts.size() - 1);
+		assertEquals(Intent.ACTION_PACKAGE_ADDED, added.getAction());
+		new InstallReceiver().onReceive(app, added);
 		SharedPreferences info = app.getSharedPreferences("user_info_data", Context.MODE_PRIVATE);
 		waitFor("balance saved", () -> info.getFloat("balance", 0) > 0);
 		assertEquals(0.2f, info.getFloat("today_income", 0), 0.001);
