@@ -26,6 +26,8 @@ public class ChatServer {
 	private final State st;
 	private final DatagramSocket socket;
 	private final Map<Integer, Peer> peers = new HashMap<>();
+	/** Test switch: withholds the acks (command 103) of sent messages, as a lost answer would. */
+	public volatile boolean holdAcks;
 
 	ChatServer(StubServer s, int port) throws IOException {
 		this.s = s;
@@ -86,7 +88,7 @@ public class ChatServer {
 			p.lastSeen = State.now();
 			peers.put(uid, p);
 			if (command == 3) {
-				send(from, Req.obj("errno", 0, "command", 103, "ackid", o.optInt("reqid")));
+				if (!holdAcks) send(from, Req.obj("errno", 0, "command", 103, "ackid", o.optInt("reqid")));
 				int recv = o.optInt("recv_id");
 				if (st.user(recv) != null && !st.blocked(recv, uid)) push(uid, recv, o.optInt("type", 1), o.optString("content"));
 			} else if (command == 103) {

@@ -32,6 +32,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, File> {
         // E.g. imagePath ".../IMG_1.jpg" gives tempFile "<image dir>/temp/IMG_1.jpg". The file is
         // kept on the activity.
         activity.tempFile = new File(AppUtils.getImageDir(activity.context) + "/temp/" + imageName);
+        activity.tempFile.getParentFile().mkdirs();
 
         File compressFile = activity.saveCompressedImageFrom(activity.imagePath, activity.tempFile);
 
