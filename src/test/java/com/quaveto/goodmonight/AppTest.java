@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.quaveto.goodmonight.models.UserInfo;
+import com.quaveto.goodmonight.ui.FragmentMessage;
+import com.quaveto.goodmonight.ui.MainActivity;
+import com.quaveto.goodmonight.ui.activity.ChannelShowBaseActivity;
+import com.quaveto.goodmonight.ui.activity.MyCollectGoodnightFragment;
+import com.quaveto.goodmonight.ui.activity.MyReceivedGoodnightFragment;
+import com.quaveto.goodmonight.ui.chat.ChatBaseActivity;
 import com.quaveto.goodmonight.ui.chat.ChatManager;
 import com.quaveto.goodmonight.util.AccessControlPrefs;
 import com.quaveto.goodmonight.util.AppPrefs;
+import com.quaveto.goodmonight.util.NotificationHelper;
 import com.quaveto.goodmonight.util.OnlineConfig;
 
 import org.json.JSONObject;
@@ -43,6 +50,17 @@ public abstract class AppTest {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+		// statics the screens of an earlier test left behind
+		ChatBaseActivity.activeHandler = null;
+		ChatBaseActivity.isResumed = false;
+		FragmentMessage.messageHandler = null;
+		MainActivity.handler = null;
+		MainActivity.isForeground = false;
+		MyReceivedGoodnightFragment.handler = null;
+		MyReceivedGoodnightFragment.isForeground = false;
+		MyCollectGoodnightFragment.handler = null;
+		ChannelShowBaseActivity.handler = null;
+		NotificationHelper.notificationManager = null;
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
 		app = (MfApplication) RuntimeEnvironment.getApplication();
@@ -50,6 +68,7 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		shadowOf(Looper.getMainLooper()).idle();
 		ChatManager.getInstance().stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		server.stop();

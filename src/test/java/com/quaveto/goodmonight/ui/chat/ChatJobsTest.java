@@ -40,7 +40,6 @@ import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.NotificationHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,17 +63,6 @@ import stubserver.State;
 public class ChatJobsTest extends AppTest {
 	State.User me, peer;
 	ChatManager peerChat;
-
-	@Before
-	public void clearScreens() {
-		// statics of the screens of an earlier test
-		ChatBaseActivity.activeHandler = null;
-		ChatBaseActivity.isResumed = false;
-		FragmentMessage.messageHandler = null;
-		MainActivity.handler = null;
-		MainActivity.isForeground = false;
-		NotificationHelper.notificationManager = null;
-	}
 
 	@After
 	public void stopPeer() {
