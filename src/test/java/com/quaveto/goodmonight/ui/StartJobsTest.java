@@ -87,7 +87,7 @@ public class StartJobsTest extends AppTest {
 	}
 
 	@Test
-	public void start3_bootConfigSavedAndFailureToast() {
+	public void start3_bootConfigSaved() {
 		launch();
 		AppPrefs p = AppPrefs.getInstance(app);
 		waitFor("boot config", () -> !p.getApiUrl().isEmpty());
