@@ -24,7 +24,6 @@ import com.quaveto.goodmonight.ui.activity.ClockFullScreenActivity;
 import com.quaveto.goodmonight.ui.task.TaskLjkScreenActivity;
 import com.quaveto.goodmonight.util.AccessControlPrefs;
 import com.quaveto.goodmonight.util.AppPrefs;
-import com.quaveto.goodmonight.util.NotificationHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,8 +41,7 @@ public class BgPushJobsTest extends AppTest {
 	private ShadowNotificationManager notifications;
 
 	@Before
-	public void resetNotifications() {
-		NotificationHelper.notificationManager = null;
+	public void notificationShadow() {
 		notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 

@@ -15,7 +15,6 @@ import com.quaveto.goodmonight.AppTest;
 import com.quaveto.goodmonight.ui.activity.MyReceivedGoodnightActivity;
 import com.quaveto.goodmonight.ui.activity.NotificationControllerActivity;
 import com.quaveto.goodmonight.ui.chat.ChatActivity;
-import com.quaveto.goodmonight.util.NotificationHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,8 +32,7 @@ public class BgNotificationJobsTest extends AppTest {
 	private ActivityController<MainActivity> main;
 
 	@Before
-	public void resetNotifications() {
-		NotificationHelper.notificationManager = null;
+	public void notificationShadow() {
 		notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
