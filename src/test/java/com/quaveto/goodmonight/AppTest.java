@@ -46,6 +46,8 @@ public abstract class AppTest {
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
 		app = (MfApplication) RuntimeEnvironment.getApplication();
+		// onCreate ran before the reset above and kept the previous test's prefs.
+		app.appSettings = AppPrefs.getInstance(app);
 	}
 
 	@After
