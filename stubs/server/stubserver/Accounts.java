@@ -174,7 +174,7 @@ public class Accounts {
 	}
 
 	private void setAvatar(State.User u, Req.Part p) {
-		String[] a = s.files.saveAvatar(p);
+		String[] a = s.files.saveAvatar("avatar/" + u.uid, p);
 		u.avatar = a[0];
 		u.avatarBig = a[1];
 		u.avatarHd = a[2];

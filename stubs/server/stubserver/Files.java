@@ -47,11 +47,13 @@ public class Files {
 		return new String[] {original, scaled(kind, base + "_thumb", p.data, size, original)};
 	}
 
-	public String[] saveAvatar(Req.Part p) {
-		String base = "avatar/" + seq.incrementAndGet();
-		String hd = base + "_hd." + ext(p);
-		put(IMAGE, hd, p.data);
-		return new String[] {scaled(IMAGE, base + "_50", p.data, 50, hd), scaled(IMAGE, base + "_180", p.data, 180, hd), hd};
+	/** Writes the picture over base_50, base_180 and base_hd (.png), scaling the first two where it can. */
+	public String[] saveAvatar(String base, Req.Part p) {
+		String[] names = {base + "_50.png", base + "_180.png", base + "_hd.png"};
+		for (String name : names) put(IMAGE, name, p.data);
+		scaled(IMAGE, base + "_50", p.data, 50, null);
+		scaled(IMAGE, base + "_180", p.data, 180, null);
+		return names;
 	}
 
 	private String scaled(String kind, String base, byte[] data, int size, String fallback) {

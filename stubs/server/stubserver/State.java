@@ -102,6 +102,7 @@ public class State {
 	}
 
 	public final JSONObject data;
+	Files files;
 	public final Map<Integer, User> users = new LinkedHashMap<>();
 	public final Map<String, Session> sessions = new LinkedHashMap<>();
 	public final Map<Integer, Goodnight> goodnights = new LinkedHashMap<>();
@@ -145,10 +146,12 @@ public class State {
 		u.password = password;
 		u.nickname = nickname;
 		u.gender = gender;
-		String a = data.optString("default_avatar");
-		u.avatar = a + "_50.png";
-		u.avatarBig = a + "_180.png";
-		u.avatarHd = a + "_hd.png";
+		// A user's avatar files keep their names for good: an upload replaces what they hold.
+		String a = data.optString("default_avatar"), own = "avatar/" + u.uid;
+		u.avatar = own + "_50.png";
+		u.avatarBig = own + "_180.png";
+		u.avatarHd = own + "_hd.png";
+		for (String size : new String[] {"_50.png", "_180.png", "_hd.png"}) files.put(Files.IMAGE, own + size, files.get(Files.IMAGE, a + size).data);
 		users.put(u.uid, u);
 		return u;
 	}

@@ -46,6 +46,7 @@ public class StubServer {
 	private StubServer(String host, int port) throws IOException {
 		this.host = host;
 		state = new State();
+		state.files = files;
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		chat = new ChatServer(this, port == 0 ? 0 : port);
 		makePictures();

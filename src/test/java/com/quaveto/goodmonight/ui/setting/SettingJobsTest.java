@@ -11,6 +11,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.util.TypedValue;
@@ -19,12 +24,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.AppTest;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.UserInfoStore;
 import com.quaveto.goodmonight.models.SimpleUser;
 import com.quaveto.goodmonight.models.UserInfo;
 import com.quaveto.goodmonight.util.AppPrefs;
+import com.quaveto.goodmonight.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,11 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.umeng.update.UmengUpdateAgent;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
 import stubserver.Accounts;
+import stubserver.Files;
 import stubserver.State;
 
 public class SettingJobsTest extends AppTest {
@@ -148,6 +158,46 @@ public class SettingJobsTest extends AppTest {
 		assertTrue(edit.isFinishing());
 		shadowOf(info).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		return edit;
+	}
+
+	/** A picture the album hands back. */
+	private File picture(String name) throws Exception {
+		File f = new File(app.getExternalCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+			b.eraseColor(Color.RED);
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
+	}
+
+	@Test
+	public void set5_changeAvatar() throws Exception {
+		State.User u = signIn("a@b.cn", "阿月");
+		UserInfoActivity info = profile();
+		waitFor("old avatar shown", () -> ImageLoader.getInstance().getLoadingUriForView(info.avatarView) == null);
+		info.findViewById(R.id.layoutAvatar).performClick();
+		tapRow("从手机相册选择");
+		Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("pic.jpg"))));
+		Intent toCrop = shadowOf(info).peekNextStartedActivityForResult().intent;
+		CropPictureActivity crop = next(info, CropPictureActivity.class);
+		crop.findViewById(R.id.btn_confirm).performClick();
+		shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		File big = new File(AppUtils.getImageDir(app), "avatar_big.jpeg"), hd = new File(AppUtils.getImageDir(app), "avatar_hd.jpeg");
+		waitFor("new avatar shown and cached", () -> red(((BitmapDrawable) info.avatarView.getDrawable()).getBitmap())
+				&& red(BitmapFactory.decodeFile(big.getPath())) && red(BitmapFactory.decodeFile(hd.getPath())));
+		synchronized (server.state()) {
+			assertEquals(u.avatar, UserInfoStore.getAvatar(app));
+			byte[] stored = server.files().get(Files.IMAGE, u.avatarBig).data;
+			assertTrue(red(BitmapFactory.decodeByteArray(stored, 0, stored.length)));
+		}
+	}
+
+	private static boolean red(Bitmap b) {
+		int c = b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return Color.red(c) > 200 && Color.green(c) < 50 && Color.blue(c) < 50;
 	}
 
 	@Test
