@@ -16,9 +16,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,12 +33,13 @@ import com.quaveto.goodmonight.models.SimpleUser;
 import com.quaveto.goodmonight.models.UserInfo;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.AppUtils;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.umeng.update.UmengUpdateAgent;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +58,6 @@ public class SettingJobsTest extends AppTest {
 	}
 
 	/** Opens what the activity started last, as the system would. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -146,10 +147,9 @@ public class SettingJobsTest extends AppTest {
 	}
 
 	/** Taps the row, types the value into the editor it opens, saves, and hands the editor's answer back. */
-	private <T extends Activity> T edit(UserInfoActivity info, int bar, Class<T> type, int field, String old, String value) {
+	private <T extends Activity> void edit(UserInfoActivity info, int bar, Class<T> type, int field, String old, String value) {
 		info.findViewById(bar).performClick();
 		Intent started = shadowOf(info).peekNextStartedActivityForResult().intent;
-		int request = shadowOf(info).peekNextStartedActivityForResult().requestCode;
 		T edit = next(info, type);
 		assertEquals(old, text(edit, field));
 		((EditText) edit.findViewById(field)).setText(value);
@@ -157,7 +157,6 @@ public class SettingJobsTest extends AppTest {
 		waitForToast("已保存");
 		assertTrue(edit.isFinishing());
 		shadowOf(info).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-		return edit;
 	}
 
 	/** A picture the album hands back. */
@@ -171,11 +170,8 @@ public class SettingJobsTest extends AppTest {
 		return f;
 	}
 
-	@Test
-	public void set5_changeAvatar() throws Exception {
-		State.User u = signIn("a@b.cn", "阿月");
-		UserInfoActivity info = profile();
-		waitFor("old avatar shown", () -> ImageLoader.getInstance().getLoadingUriForView(info.avatarView) == null);
+	/** Avatar → album → a picture → crop confirmed; the crop's answer goes back to the profile page. */
+	private void pickAndCrop(UserInfoActivity info) throws Exception {
 		info.findViewById(R.id.layoutAvatar).performClick();
 		tapRow("从手机相册选择");
 		Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -185,6 +181,14 @@ public class SettingJobsTest extends AppTest {
 		CropPictureActivity crop = next(info, CropPictureActivity.class);
 		crop.findViewById(R.id.btn_confirm).performClick();
 		shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+	}
+
+	@Test
+	public void set5_changeAvatar() throws Exception {
+		State.User u = signIn("a@b.cn", "阿月");
+		UserInfoActivity info = profile();
+		waitFor("old avatar shown", () -> ImageLoader.getInstance().getLoadingUriForView(info.avatarView) == null);
+		pickAndCrop(info);
 		File big = new File(AppUtils.getImageDir(app), "avatar_big.jpeg"), hd = new File(AppUtils.getImageDir(app), "avatar_hd.jpeg");
 		waitFor("new avatar shown and cached", () -> red(((BitmapDrawable) info.avatarView.getDrawable()).getBitmap())
 				&& red(BitmapFactory.decodeFile(big.getPath())) && red(BitmapFactory.decodeFile(hd.getPath())));
@@ -346,8 +350,8 @@ public class SettingJobsTest extends AppTest {
 		SimpleUser first = b.adapter.getItem(0);
 		b.adapter.getView(0, null, b.listView).findViewById(R.id.btn_del).performClick();
 		waitFor("row removed", () -> b.adapter.getCount() == 9);
-		assertFalse(AppPrefs.getInstance(app).getBlackUids().contains(String.valueOf(first.uid)));
-		assertFalse(app.pendingItems.contains(String.valueOf(first.uid)));
+		assertFalse(AppPrefs.getInstance(app).getBlackUids().contains(first.uid));
+		assertFalse(app.pendingItems.contains(first.uid));
 		assertEquals(11, app.pendingItems.size());
 		synchronized (server.state()) {
 			assertFalse(me.blacklist.containsKey(Integer.parseInt(first.uid)));
@@ -391,5 +395,126 @@ public class SettingJobsTest extends AppTest {
 		about.findViewById(R.id.update_bar).performClick();
 		assertEquals(checks + 1, UmengUpdateAgent.checks);
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** Ends the session on the server, so every call that needs a login answers status 0. */
+	private void dropSession() {
+		synchronized (server.state()) {
+			server.state().sessions.clear();
+		}
+	}
+
+	@Test
+	public void editors_needLoginAndANameAndReportRefusals() throws Exception {
+		signIn("a@b.cn", "阿月");
+		Intent intent = new Intent(app, EditNameActivity.class).putExtra("data", "阿月");
+		EditNameActivity edit = Robolectric.buildActivity(EditNameActivity.class, intent).setup().get();
+		((EditText) edit.findViewById(R.id.edt_content)).setText("  ");
+		edit.findViewById(R.id.btnTopRightBtn).performClick();
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		((EditText) edit.findViewById(R.id.edt_content)).setText("小月");
+		app.accessToken = null;
+		edit.findViewById(R.id.btnTopRightBtn).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		app.accessToken = AppPrefs.getInstance(app).getToken();
+		dropSession();
+		edit.findViewById(R.id.btnTopRightBtn).performClick();
+		waitForToast("出错，请重试");
+		assertFalse(edit.isFinishing());
+		assertTrue(edit.findViewById(R.id.btnTopRightBtn).isClickable());
+	}
+
+	@Test
+	public void profileChoices_keepTheOldValueWhenNotSaved() throws Exception {
+		signIn("a@b.cn", "阿月");
+		UserInfoActivity info = profile();
+		dropSession();
+		info.findViewById(R.id.gender_bar).performClick();
+		tapRow("女");
+		waitForToast("出错，请重试");
+		assertEquals("男", text(info, R.id.tv_gender));
+		ShadowToast.reset();
+		server.stop();
+		info.findViewById(R.id.birthday_bar).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("出错，请重试");
+		assertEquals("未设置", text(info, R.id.tv_birthday));
+		assertEquals(1, UserInfoStore.loadUserInfo(app).gender);
+		assertEquals(-1, UserInfoStore.loadUserInfo(app).birthday);
+	}
+
+	@Test
+	public void avatar_badPicksAreRefused() throws Exception {
+		signIn("a@b.cn", "阿月");
+		UserInfoActivity info = profile();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		info.findViewById(R.id.layoutAvatar).performClick();
+		tapRow("拍照");
+		assertEquals("内存卡不存在", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(info).getNextStartedActivityForResult());
+		info.findViewById(R.id.layoutAvatar).performClick();
+		tapRow("从手机相册选择");
+		Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, null);
+		assertEquals("选择图片文件出错", ShadowToast.getTextOfLatestToast());
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("pic.txt"))));
+		assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(info).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void avatar_refusedUploadShowsTheServerMessage() throws Exception {
+		signIn("a@b.cn", "阿月");
+		UserInfoActivity info = profile();
+		dropSession();
+		pickAndCrop(info);
+		waitForToast("请重新登录");
+	}
+
+	@Test
+	public void blacklist_endOfListAndRefusals() throws Exception {
+		State.User me = signIn("a@b.cn", "阿月");
+		BlacklistActivity b = blacklist(me);
+		b.refreshView.pull(false);
+		waitFor("second page", () -> b.adapter.getCount() == 12);
+		b.refreshView.pull(false);
+		waitFor("end of list", () -> !b.refreshView.isRefreshing());
+		assertEquals(12, b.adapter.getCount());
+		assertEquals(0, ShadowToast.shownToastCount());
+		SimpleUser first = b.adapter.getItem(0);
+		synchronized (server.state()) {
+			me.blacklist.remove(Integer.parseInt(first.uid));
+		}
+		b.adapter.getView(0, null, b.listView).findViewById(R.id.btn_del).performClick();
+		waitForToast("Ta不在黑名单中");
+		assertEquals(12, b.adapter.getCount());
+		server.stop();
+		b.refreshView.pull(true);
+		waitForToast("网络连接失败，请稍后重试");
+		assertEquals(12, b.adapter.getCount());
+		assertFalse(b.refreshView.isRefreshing());
+	}
+
+	@Test
+	public void feedback_needsTextAndReportsFailures() throws Exception {
+		signIn("a@b.cn", "阿月");
+		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)).setup().get();
+		f.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		((EditText) f.findViewById(R.id.edt_content)).setText("很好用");
+		server.stop();
+		f.findViewById(R.id.btn_submit).performClick();
+		waitForToast("出错，请重试");
+		assertFalse(f.isFinishing());
+		assertTrue(f.findViewById(R.id.btn_submit).isClickable());
+	}
+
+	@Test
+	public void rate_withoutMarket() throws Exception {
+		signIn("a@b.cn", "阿月");
+		SettingActivity s = settings();
+		shadowOf(app).checkActivities(true);
+		s.findViewById(R.id.rate_bar).performClick();
+		assertEquals("error，未能启动应用市场", ShadowToast.getTextOfLatestToast());
 	}
 }
