@@ -46,6 +46,7 @@ public abstract class AppTest {
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
 		app = (MfApplication) RuntimeEnvironment.getApplication();
+		app.appSettings = AppPrefs.getInstance(app);
 	}
 
 	@After
