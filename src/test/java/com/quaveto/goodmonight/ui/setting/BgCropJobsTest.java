@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubserver.State;
 
@@ -73,13 +75,9 @@ public class BgCropJobsTest extends AppTest {
 		Intent result = shadowOf(cropper).getResultIntent();
 		Bitmap cropped = BitmapFactory.decodeFile(result.getStringExtra("tempFile"));
 		assertEquals(cropped.getWidth(), cropped.getHeight());
-		String before = me.avatar;
 		shadowOf(profile).receiveResult(crop.intent, 1, result);
-		waitFor("new avatar on the server", () -> {
-			synchronized (server.state()) {
-				return !me.avatar.equals(before);
-			}
-		});
+		byte[] upload = Files.readAllBytes(new File(result.getStringExtra("tempFile")).toPath());
+		waitFor("cropped picture as the avatar on the server", () -> Arrays.equals(upload, server.files().get(stubserver.Files.IMAGE, me.avatarHd).data));
 	}
 
 	@Test
