@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,21 +21,16 @@ import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.IntSupplier;
-import java.util.function.Supplier;
 
 import stubserver.Files;
 import stubserver.State;
 
 public class GnComposeTest extends GnTest {
-	static final byte[] AMR = "#!AMR\n voice of a good-night".getBytes(StandardCharsets.ISO_8859_1);
 	State.User me, friend;
 
 	@Before
@@ -46,19 +39,6 @@ public class GnComposeTest extends GnTest {
 		synchronized (server.state()) {
 			friend = server.state().addUser("friend@example.com", "secret1", "小星", 2);
 		}
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	static void touch(View v, int action) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-	}
-
-	/** Holds the record button for the given ticks (30 ms each); the microphone's recording is put where the recorder writes. */
-	void record(View button, Supplier<String> path, IntSupplier ticks, int hold) throws Exception {
-		touch(button, MotionEvent.ACTION_DOWN);
-		java.nio.file.Files.write(new File(path.get()).toPath(), AMR);
-		waitFor("recording", () -> ticks.getAsInt() >= hold);
-		touch(button, MotionEvent.ACTION_UP);
 	}
 
 	RecordWorldGoodnightActivity recorder(Intent intent) throws Exception {

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,11 +19,19 @@ import com.quaveto.goodmonight.AppTest;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
 
 import stubserver.State;
 
 /** Helpers of the good-night area's tests: good-nights held by the server, and taps on sheets and lists. */
 public abstract class GnTest extends AppTest {
+	static final byte[] AMR = "#!AMR\n voice of a good-night".getBytes(StandardCharsets.ISO_8859_1);
+
 	/** A good-night sent by from and received by to (to null: one to the world, not yet received). */
 	protected State.Receipt goodnight(State.User from, State.User to, String audio, String img, String content) {
 		synchronized (server.state()) {
@@ -66,6 +76,15 @@ public abstract class GnTest extends AppTest {
 		assertNotNull("no row " + text, row);
 		row.performClick();
 		waitFor("idle", () -> true);
+	}
+
+	/** Holds the record button for the given ticks (30 ms each); the microphone's recording is put where the recorder writes. */
+	protected void record(View button, Supplier<String> path, IntSupplier ticks, int hold) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		java.nio.file.Files.write(new File(path.get()).toPath(), AMR);
+		waitFor("recording", () -> ticks.getAsInt() >= hold);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	/** Presses the positive button of the alert shown last. */
