@@ -2,11 +2,12 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.view.View;
 
-import com.quaveto.goodmonight.util.AppPrefs;
+import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.widget.ActionSheetDialog;
 
 /**
- * "投稿": opens the reading site's contribution page in the same WebView, signed like the article
- * list with uid and time. Back returns to the articles through the page history.
+ * "投稿": offers the article for sharing in the action sheet; ReadsShareListener runs the chosen
+ * share method.
  */
 class ContributeClickListener implements View.OnClickListener {
 	final ReadsActivity activity;
@@ -17,7 +18,13 @@ class ContributeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.webView.loadUrl("http://m.nightreads.example/contribute?uid=" + AppPrefs.getInstance(activity.context).getUid()
-				+ "&time=" + System.currentTimeMillis() / 1000 + "&mf_s=app_discover");
+		activity.setTheme(R.style.ActionSheetStyleIOS7);
+		ActionSheetDialog dialog = new ActionSheetDialog(activity);
+		dialog.setCancelButtonTitle("取消");
+		// The order fixes the indexes ReadsShareListener receives, 0 to 5.
+		dialog.addItems("短信", "新浪微博", "QQ好友", "QQ空间", "微信好友", "微信朋友圈");
+		dialog.setActionListener(new ReadsShareListener(activity));
+		dialog.setCancelable(true);
+		dialog.show();
 	}
 }

@@ -145,6 +145,8 @@ public class GnListsTest extends GnTest {
 		waitFor("more", () -> c.adapter.getCount() == 11);
 		c.refreshListView.pull(true);
 		waitFor("refresh", () -> c.adapter.getCount() == 10);
+		c.listView.performItemClick(null, 0, 0);
+		assertEquals("晚安10", ((Goodnight) shadowOf(f.getActivity()).getNextStartedActivity().getSerializableExtra("goodnight")).content);
 		longPress(c.listView, 0);
 		confirm();
 		waitFor("removed", () -> c.adapter.getCount() == 9);
