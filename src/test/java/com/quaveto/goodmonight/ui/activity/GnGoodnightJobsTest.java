@@ -27,7 +27,6 @@ import java.time.Duration;
 
 import com.tencent.tauth.Tencent;
 
-import stubserver.Accounts;
 import stubserver.State;
 
 public class GnGoodnightJobsTest extends GnTest {

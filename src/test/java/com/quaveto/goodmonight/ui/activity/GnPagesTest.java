@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quaveto.goodmonight.R;
-import com.quaveto.goodmonight.models.UserInfo;
 import com.quaveto.goodmonight.ui.chat.ChatMessage;
 import com.quaveto.goodmonight.ui.chat.ChatMessageStore;
 import com.quaveto.goodmonight.util.AppPrefs;

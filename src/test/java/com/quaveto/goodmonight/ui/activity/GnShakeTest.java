@@ -27,10 +27,8 @@ import com.quaveto.goodmonight.util.OnlineConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -107,7 +105,7 @@ public class GnShakeTest extends GnTest {
 	@Test
 	public void gn21_nothingToShake() throws Exception {
 		onlineConfig("0", "0");
-		ShakeActivity a = shakeScreen();
+		shakeScreen();
 		shake((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		waitForToast("暂时没有摇到晚安，过会儿再摇摇");
 	}
