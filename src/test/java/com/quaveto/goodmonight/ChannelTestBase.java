@@ -93,6 +93,26 @@ public abstract class ChannelTestBase extends AppTest {
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
+	/** Taps the first view under root showing text (a sheet item, a dialog row). */
+	protected static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) if (clickText(g.getChildAt(i), text)) return true;
+		}
+		return false;
+	}
+
+	/** Picks an item of the action sheet shown last. */
+	protected static void pick(String item) {
+		org.junit.Assert.assertTrue(item, clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+	}
+
+	/** The channel screen ActivityLauncher.openChannel builds for a channel. */
+	protected Intent channelIntent(Class<?> screen, State.Channel c) {
+		return new Intent(app, screen).putExtra("channel_id", c.id).putExtra("channel_type", c.type);
+	}
+
 	/** Taps row position (headers not counted). */
 	protected static void click(ListView list, int position) {
 		position += list.getHeaderViewsCount();
