@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +27,15 @@ import com.quaveto.goodmonight.ui.MainActivity;
 import com.quaveto.goodmonight.ui.setting.CropPictureActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.time.Duration;
@@ -270,5 +284,153 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		MotionEvent e = MotionEvent.obtain(0, 0, action, 1, 1, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	private State.Show voiceShow(State.Channel c, int uid, int seconds) {
+		State.Show sh = show(c, uid, "");
+		synchronized (server.state()) {
+			sh.audio = "show/" + sh.id + ".amr";
+			sh.duration = seconds;
+			server.files().put(stubserver.Files.VOICE, sh.audio, "#!AMR\nvoice".getBytes());
+		}
+		return sh;
+	}
+
+	@Test
+	public void ch16_playVoiceShow() throws Exception {
+		signIn("me@example.com", "me");
+		State.User owner = user("owner");
+		State.Channel c = channel(owner.uid, 3, "睡前电台", "说晚安");
+		State.Show sh = voiceShow(c, owner.uid, 12);
+		com.quaveto.goodmonight.util.AppPrefs.getInstance(app).setEarpieceModeSwitch(1);
+		ChannelShowAudioActivity a = start(ChannelShowAudioActivity.class, channelIntent(ChannelShowAudioActivity.class, c));
+		waitFor("voice show", () -> count(a.listView) == 1);
+		assertEquals("12″", text(row(a.listView, 0).findViewById(R.id.tv_duration)));
+		row(a.listView, 0).findViewById(R.id.layout_audio).performClick();
+		Intent play = shadowOf(app).getNextStartedService();
+		assertEquals("playservice.action.play", play.getAction());
+		String url = play.getStringExtra("key_voice");
+		assertEquals(server.baseUrl() + "files/voice/" + sh.audio, url);
+		assertEquals(View.VISIBLE, row(a.listView, 0).findViewById(R.id.process_loading).getVisibility());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(12000, 0));
+		org.robolectric.Robolectric.buildService(com.quaveto.goodmonight.service.PlayerService.class, play).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("当前处于听筒模式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		ImageView icon = row(a.listView, 0).findViewById(R.id.img_audio_play);
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		assertTrue(((AnimationDrawable) icon.getDrawable()).isRunning());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		assertTrue(!((AnimationDrawable) ((ImageView) row(a.listView, 0).findViewById(R.id.img_audio_play)).getDrawable()).isRunning());
+	}
+
+	@Test
+	public void ch17_likeAndUnlikeShow() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.User owner = user("owner");
+		State.Channel c = channel(owner.uid, 1, "夜读", "每晚读一段");
+		State.Show sh = show(c, owner.uid, "喜欢这段");
+		ChannelShowActivity a = open(c);
+		waitFor("show", () -> count(a.listView) == 1);
+		View r = row(a.listView, 0);
+		r.findViewById(R.id.img_like_btn).performClick();
+		assertEquals("1", text(r.findViewById(R.id.tv_loves)));
+		waitFor("love saved", () -> {
+			synchronized (server.state()) {
+				return sh.loves.containsKey(me.uid);
+			}
+		});
+		r.findViewById(R.id.img_like_btn).performClick();
+		assertEquals("0", text(r.findViewById(R.id.tv_loves)));
+		waitFor("love taken back", () -> {
+			synchronized (server.state()) {
+				return sh.loves.isEmpty();
+			}
+		});
+	}
+
+	@Test
+	public void ch18_shareShowToQqAndWeChat() throws Exception {
+		signIn("me@example.com", "me");
+		State.User owner = user("owner");
+		State.Channel c = channel(owner.uid, 1, "夜读", "每晚读一段");
+		State.Show sh = show(c, owner.uid, "分享这段");
+		Tencent.shared.clear();
+		WXAPIFactory.sent.clear();
+		PackageInfo wx = new PackageInfo();
+		wx.packageName = "com.tencent.mm";
+		shadowOf(app.getPackageManager()).installPackage(wx);
+		ChannelShowActivity a = open(c);
+		waitFor("show", () -> count(a.listView) == 1);
+		View r = row(a.listView, 0);
+		r.findViewById(R.id.img_share_btn).performClick();
+		pick("QQ好友");
+		Bundle qq = Tencent.shared.get(0);
+		assertEquals("qq", qq.getString("target"));
+		assertEquals("夜读", qq.getString("title"));
+		assertEquals("分享这段", qq.getString("summary"));
+		assertTrue(qq.getString("targetUrl").contains("show_id=" + sh.id + "&channel_id=" + c.id));
+		r.findViewById(R.id.img_share_btn).performClick();
+		pick("微信好友");
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
+		assertEquals(0, req.scene);
+		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("show_id=" + sh.id));
+	}
+
+	@Test
+	public void ch19_reportShow() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.User owner = user("owner");
+		State.Channel c = channel(owner.uid, 1, "夜读", "每晚读一段");
+		State.Show sh = show(c, owner.uid, "跑题的内容");
+		ChannelShowActivity a = open(c);
+		waitFor("show", () -> count(a.listView) == 1);
+		row(a.listView, 0).findViewById(R.id.layout_more_ctrl).performClick();
+		pick("举报：与本频道主题不相关");
+		waitForToast("举报成功，我们会尽快处理");
+		synchronized (server.state()) {
+			State.Report rep = server.state().reports.get(0);
+			assertEquals(2, rep.type);
+			assertEquals(sh.id, rep.targetId);
+			assertEquals(me.uid, rep.uid);
+			assertEquals("与本频道主题不相关", new org.json.JSONObject(rep.data).getString("reason"));
+		}
+	}
+
+	@Test
+	public void ch20_deleteOwnShow() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.Channel c = channel(user("owner").uid, 1, "夜读", "每晚读一段");
+		show(c, user("other").uid, "别人的");
+		State.Show mine = show(c, me.uid, "我的");
+		ChannelShowActivity a = open(c);
+		waitFor("shows", () -> count(a.listView) == 2);
+		assertEquals(View.GONE, row(a.listView, 1).findViewById(R.id.img_del_btn).getVisibility());
+		assertEquals(View.VISIBLE, row(a.listView, 1).findViewById(R.id.img_msg_btn).getVisibility());
+		row(a.listView, 0).findViewById(R.id.img_del_btn).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("每天可以使用的删除魔法次数有限，确定要使用删除魔法？", shadowOf(d).getMessage().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("删除成功");
+		assertEquals(List.of("别人的"), texts(a.listView, R.id.tv_content));
+		synchronized (server.state()) {
+			assertTrue(mine.deleted);
+		}
+	}
+
+	@Test
+	public void ch20_dailyDeleteLimitFromServer() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.Channel c = channel(user("owner").uid, 1, "夜读", "每晚读一段");
+		for (int i = 1; i <= 4; i++) show(c, me.uid, "我的" + i);
+		ChannelShowActivity a = open(c);
+		waitFor("shows", () -> count(a.listView) == 4);
+		for (int i = 0; i < 4; i++) {
+			row(a.listView, 0).findViewById(R.id.img_del_btn).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			int left = 3 - i, shown = i + 1;
+			waitFor("answer " + i, () -> count(a.listView) == Math.max(left, 1) && org.robolectric.shadows.ShadowToast.shownToastCount() == shown);
+		}
+		assertEquals("每天可以使用的删除魔法次数有限，明天再来吧", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("我的1"), texts(a.listView, R.id.tv_content));
 	}
 }
