@@ -30,13 +30,14 @@ public abstract class ChannelTestBase extends AppTest {
 		}
 	}
 
-	protected void follow(int uid, int channelId) {
+	protected State.Follow follow(int uid, int channelId) {
 		synchronized (server.state()) {
 			State.Follow f = new State.Follow();
 			f.id = server.state().next();
 			f.uid = uid;
 			f.channelId = channelId;
 			server.state().follows.add(f);
+			return f;
 		}
 	}
 

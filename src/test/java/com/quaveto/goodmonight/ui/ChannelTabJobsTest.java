@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.ChannelTestBase;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.ui.activity.ChannelShowActivity;
+import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.activity.NotLoginMainActivity;
 import com.quaveto.goodmonight.ui.activity.RecommendChannelActivity;
 import com.quaveto.goodmonight.ui.task.TaskSquareActivity;
@@ -132,18 +132,24 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 		State.User owner = user("owner");
 		State.Channel keep = channel(owner.uid, 1, "留下", "留下的频道");
 		State.Channel drop = channel(owner.uid, 1, "取消", "要取消的频道");
+		follow(me.uid, 1);
 		follow(me.uid, keep.id);
 		follow(me.uid, drop.id);
+		AppPrefs.getInstance(app).setTaskSquareBookState(1);
 		MainActivity a = main(0);
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		waitFor("list", () -> count(list) == 2);
+		waitFor("list", () -> count(list) == 3);
 		assertTrue(longClick(list, 0));
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("reloaded", () -> count(list) == 2);
+		assertEquals(List.of("留下", "任务广场"), texts(list, R.id.tv_title));
+		longClick(list, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("reloaded", () -> count(list) == 1);
-		assertEquals(List.of("留下"), texts(list, R.id.tv_title));
+		assertEquals(0, AppPrefs.getInstance(app).getTaskSquareBookState());
 		synchronized (server.state()) {
 			assertEquals(null, server.state().follow(me.uid, drop.id));
+			assertEquals(null, server.state().follow(me.uid, 1));
 		}
 	}
 }

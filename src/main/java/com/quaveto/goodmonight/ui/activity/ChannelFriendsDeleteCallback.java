@@ -39,7 +39,7 @@ class ChannelFriendsDeleteCallback extends com.b.a.c.a.d<String> {
 		try {
 			JSONObject data = new JSONObject(response.a);
 			if (data.getInt("status") == 1) {
-				activity.friendsAdapter.addItem(channel);
+				activity.friendsAdapter.removeChannel(channel);
 				// 通知频道改变
 				activity.notifyChannelChanged();
 			} else if (data.getInt("status") != 2){

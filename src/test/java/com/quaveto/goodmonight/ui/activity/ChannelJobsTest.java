@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quaveto.goodmonight.ChannelTestBase;
@@ -182,5 +184,201 @@ public class ChannelJobsTest extends ChannelTestBase {
 			assertEquals(1, server.state().channels.values().stream().filter(c -> c.title.equals("已有频道")).count());
 			assertTrue(server.state().channels.values().stream().noneMatch(c -> c.owner == me.uid));
 		}
+	}
+
+	private ChannelShowActivity show;
+
+	/** The owner panel, opened as the owner does: channel dropdown, then "详情". */
+	private ChannelDetailActivity ownerPanel(State.Channel c) {
+		show = start(ChannelShowActivity.class, channelIntent(ChannelShowActivity.class, c));
+		waitFor("channel info", () -> show.channel != null);
+		show.topRightButton.performClick();
+		assertEquals(View.VISIBLE, show.dropdownDetail.getVisibility());
+		show.dropdownDetail.performClick();
+		ChannelDetailActivity d = start(ChannelDetailActivity.class, next(show, ChannelDetailActivity.class));
+		waitFor("detail", () -> d.channel != null);
+		return d;
+	}
+
+	@Test
+	public void ch21_ch22_ownerPanelAndFollowers() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.Channel c = channel(me.uid, 1, "我的频道", "我的频道简介");
+		for (int i = 1; i <= 11; i++) {
+			State.Follow f = follow(user("fan" + i).uid, c.id);
+			if (i > 1) f.time -= 3 * 86400;
+		}
+		ChannelDetailActivity d = ownerPanel(c);
+		assertEquals("频道管理", title(d));
+		assertEquals("1", d.booksTodayView.getText().toString());
+		assertEquals("11", d.booksTotalView.getText().toString());
+		d.findViewById(R.id.layout_all_book_bar).performClick();
+		ChannelUsersActivity all = start(ChannelUsersActivity.class, next(d, ChannelUsersActivity.class));
+		assertEquals("所有关注用户", title(all));
+		waitFor("followers", () -> count(all.listView) == 10);
+		assertEquals("fan11", texts(all.listView, R.id.tv_name).get(0));
+		all.pullListView.pull(false);
+		waitFor("more followers", () -> count(all.listView) == 11);
+		click(all.listView, 10);
+		assertEquals(Integer.parseInt(all.userAdapter.getItem(10).uid), next(all, ProfileActivity.class).getIntExtra("uid", 0));
+		d.findViewById(R.id.layout_new_book_bar).performClick();
+		ChannelUsersActivity today = start(ChannelUsersActivity.class, next(d, ChannelUsersActivity.class));
+		assertEquals("今日新增关注用户", title(today));
+		waitFor("today's followers", () -> count(today.listView) == 1);
+		assertEquals(List.of("fan1"), texts(today.listView, R.id.tv_name));
+	}
+
+	@Test
+	public void ch23_editChannelIntro() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.Channel c = channel(me.uid, 1, "我的频道", "旧的频道简介内容");
+		ChannelDetailActivity d = ownerPanel(c);
+		d.findViewById(R.id.layout_edt_intro_bar).performClick();
+		Intent edit = shadowOf(d).getNextStartedActivityForResult().intent;
+		EditChannelIntroActivity e = start(EditChannelIntroActivity.class, edit);
+		EditText intro = e.findViewById(R.id.edt_intro);
+		assertEquals("旧的频道简介内容", intro.getText().toString());
+		intro.setText("");
+		e.saveButton.performClick();
+		assertEquals("频道简介必填", ShadowToast.getTextOfLatestToast());
+		intro.setText("太短了");
+		e.saveButton.performClick();
+		assertEquals("频道简介至少10个字符", ShadowToast.getTextOfLatestToast());
+		intro.setText("每晚在这里说一句晚安吧");
+		e.saveButton.performClick();
+		waitForToast("已保存");
+		assertTrue(e.isFinishing());
+		synchronized (server.state()) {
+			assertEquals("每晚在这里说一句晚安吧", c.intro);
+		}
+		shadowOf(d).receiveResult(edit, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+		waitFor("the channel reloads its info", () -> "每晚在这里说一句晚安吧".equals(show.dropdownIntro.getText().toString()));
+	}
+
+	@Test
+	public void ch24_ch25_addAndRemoveFriendChannels() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.User owner = user("owner");
+		State.Channel c = channel(me.uid, 1, "我的频道", "我的频道简介");
+		synchronized (server.state()) {
+			for (int i = 1; i <= 3; i++) c.friends.add(channel(owner.uid, 1, "友情" + i, "简介").id);
+		}
+		State.Channel picked = channel(owner.uid, 1, "月光电台", "睡前听");
+		State.Channel sixth = channel(owner.uid, 1, "星空频道", "看星星");
+		ChannelDetailActivity d = ownerPanel(c);
+		d.findViewById(R.id.layout_friend_channel_bar).performClick();
+		ChannelFriendsActivity f = start(ChannelFriendsActivity.class, next(d, ChannelFriendsActivity.class));
+		assertEquals("设置友情频道", title(f));
+		waitFor("friend channels", () -> count(f.listView) == 3);
+		f.findViewById(R.id.btnTopRightBtn).performClick();
+		Intent pickIntent = shadowOf(f).getNextStartedActivity();
+		ChannelPicUpActivity p = start(ChannelPicUpActivity.class, pickIntent);
+		assertEquals("选择频道", title(p));
+		p.searchInput.setText("月光");
+		p.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("search results", () -> count(p.listView) == 1);
+		click(p.listView, 0);
+		assertTrue(p.isFinishing());
+		shadowOf(f).receiveResult(pickIntent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		waitFor("row appended", () -> count(f.listView) == 4);
+		assertEquals("月光电台", texts(f.listView, R.id.tv_title).get(3));
+		waitFor("the open channel reloads its friends", () -> count(show.friendsList) == 4);
+		synchronized (server.state()) {
+			c.friends.add(sixth.id);
+		}
+		f.pullRefreshList.pull(true);
+		waitFor("five friends", () -> count(f.listView) == 5);
+		f.findViewById(R.id.btnTopRightBtn).performClick();
+		assertEquals("最多只能添加5个", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(f).getNextStartedActivity());
+		assertTrue(longClick(f.listView, 0));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("row removed", () -> count(f.listView) == 4);
+		assertTrue(!texts(f.listView, R.id.tv_title).contains("星空频道"));
+		synchronized (server.state()) {
+			assertTrue(!c.friends.contains(sixth.id));
+			assertTrue(c.friends.contains(picked.id));
+		}
+	}
+
+	@Test
+	public void ch24_badPickOrServerLimit() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.Channel c = channel(me.uid, 1, "我的频道", "我的频道简介");
+		ChannelFriendsActivity f = start(ChannelFriendsActivity.class, new Intent(app, ChannelFriendsActivity.class).putExtra("key_channel_id", c.id));
+		f.findViewById(R.id.btnTopRightBtn).performClick();
+		Intent pickIntent = shadowOf(f).getNextStartedActivity();
+		shadowOf(f).receiveResult(pickIntent, android.app.Activity.RESULT_OK, new Intent());
+		assertEquals("出错了", ShadowToast.getTextOfLatestToast());
+		synchronized (server.state()) {
+			for (int i = 0; i < 5; i++) c.friends.add(channel(me.uid, 1, "友情" + i, "简介").id);
+		}
+		State.Channel extra = channel(me.uid, 1, "多余的", "简介");
+		shadowOf(f).receiveResult(pickIntent, android.app.Activity.RESULT_OK, new Intent().putExtra("key_data_channel_id", extra.id));
+		waitForToast("友情频道已达上限");
+		ChannelFriendsActivity bad = start(ChannelFriendsActivity.class, new Intent(app, ChannelFriendsActivity.class));
+		assertTrue(bad.isFinishing());
+	}
+
+	@Test
+	public void ch26_myOwnChannelsWithReviewState() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		int[] verify = {1, 2, 0};
+		for (int i = 0; i < 11; i++) channel(me.uid, 1, "我的" + i, "简介").verify = verify[i % 3];
+		channel(user("owner").uid, 1, "别人的", "简介");
+		MyOwnChannelActivity a = start(MyOwnChannelActivity.class, new Intent(app, MyOwnChannelActivity.class));
+		assertEquals("我创建的频道", title(a));
+		waitFor("my channels", () -> count(a.listView) == 10);
+		assertEquals(List.of("我的10", "我的9", "我的8"), texts(a.listView, R.id.tv_title).subList(0, 3));
+		assertEquals(List.of("等待审核", "通过", "审核不通过"), texts(a.listView, R.id.tv_new_count).subList(0, 3));
+		a.pullRefreshList.pull(false);
+		waitFor("more", () -> count(a.listView) == 11);
+		click(a.listView, 0);
+		next(a, ChannelShowActivity.class);
+		a.findViewById(R.id.btnTopRightBtn).performClick();
+		next(a, ChannelCreateActivity.class);
+	}
+
+	@Test
+	public void ch27_channelsAUserJoined() throws Exception {
+		signIn("me@example.com", "me");
+		State.User other = user("小明");
+		State.User owner = user("owner");
+		for (int i = 1; i <= 11; i++) follow(other.uid, channel(owner.uid, i == 11 ? 3 : 1, "加入的" + i, "简介").id);
+		ChannelUserBookActivity a = start(ChannelUserBookActivity.class, new Intent(app, ChannelUserBookActivity.class)
+				.putExtra("key_user_id", other.uid).putExtra("key_title", "小明"));
+		assertEquals("小明 加入的频道", title(a));
+		waitFor("channels", () -> count(a.listView) == 10);
+		assertEquals("加入的11", texts(a.listView, R.id.tv_title).get(0));
+		a.refreshList.pull(false);
+		waitFor("more", () -> count(a.listView) == 11);
+		click(a.listView, 0);
+		next(a, ChannelShowAudioActivity.class);
+	}
+
+	@Test
+	public void ch29_searchUsersToChat() throws Exception {
+		signIn("me@example.com", "me");
+		for (int i = 1; i <= 11; i++) user("晚安君" + i);
+		State.User other = user("路人");
+		SearchToChatActivity a = start(SearchToChatActivity.class, new Intent(app, SearchToChatActivity.class));
+		a.searchInput.setText("   ");
+		a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		assertNull(a.searchAdapter);
+		a.searchInput.setText("晚安君");
+		a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("users", () -> count(a.resultListView) == 10);
+		assertEquals("晚安君11", texts(a.resultListView, R.id.tv_name).get(0));
+		a.pullRefreshList.pull(false);
+		waitFor("more users", () -> count(a.resultListView) == 11);
+		a.searchInput.setText("路人");
+		a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("one user", () -> count(a.resultListView) == 1);
+		click(a.resultListView, 0);
+		assertEquals(other.uid, next(a, com.quaveto.goodmonight.ui.chat.ChatActivity.class).getIntExtra("recv_id", 0));
+		row(a.resultListView, 0).findViewById(R.id.img_avatar).performClick();
+		assertEquals(other.uid, next(a, ProfileActivity.class).getIntExtra("uid", 0));
+		assertTrue(a.isFinishing());
 	}
 }

@@ -433,4 +433,27 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		assertEquals("每天可以使用的删除魔法次数有限，明天再来吧", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("我的1"), texts(a.listView, R.id.tv_content));
 	}
+
+	@Test
+	public void ch28_showsIRespondedTo() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.User owner = user("owner");
+		State.Channel text = channel(owner.uid, 1, "夜读", "每晚读一段");
+		State.Channel radio = channel(owner.uid, 3, "睡前电台", "说晚安");
+		show(text, owner.uid, "没同感的");
+		for (int i = 1; i <= 10; i++) show(text, owner.uid, "同感" + i).loves.put(me.uid, server.state().next());
+		voiceShow(radio, owner.uid, 8).loves.put(me.uid, server.state().next());
+		MyRespondActivity a = start(MyRespondActivity.class, new Intent(app, MyRespondActivity.class));
+		assertEquals("我同感的", text(a.findViewById(R.id.tvTopTitle)));
+		waitFor("responded shows", () -> count(a.listView) == 10);
+		assertEquals("[睡前电台]", texts(a.listView, R.id.tv_channel_title).get(0));
+		assertEquals("同感10", texts(a.listView, R.id.tv_content).get(1));
+		a.pullRefreshList.pull(false);
+		waitFor("more", () -> count(a.listView) == 11);
+		assertEquals("同感1", texts(a.listView, R.id.tv_content).get(10));
+		row(a.listView, 1).findViewById(R.id.tv_channel_title).performClick();
+		assertEquals(text.id, next(a, ChannelShowActivity.class).getIntExtra("channel_id", 0));
+		row(a.listView, 0).findViewById(R.id.layout_audio).performClick();
+		assertEquals("playservice.action.play", shadowOf(app).getNextStartedService().getAction());
+	}
 }
