@@ -60,6 +60,15 @@ public abstract class ChannelTestBase extends AppTest {
 		}
 	}
 
+	/** Runs the main looper for ms of its clock. */
+	protected static void idle(long ms) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	protected static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.quaveto.goodmonight.ui.task.TaskSquareActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.State;
@@ -74,7 +72,7 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 	public void ch1_guestSeesEmptyLayout() {
 		NotLoginMainActivity a = start(NotLoginMainActivity.class, new Intent(app, NotLoginMainActivity.class));
 		a.findViewById(R.id.bottomItemSpeed).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_empty).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.pull_refresh_list).getVisibility());
 	}
@@ -99,7 +97,7 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 		assertEquals(hot.id, next(a, ChannelShowActivity.class).getIntExtra("channel_id", 0));
 		((View) pager.getAdapter().instantiateItem(pager, 1000)).performClick();
 		next(a, TaskSquareActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5000);
 		assertEquals(1001, pager.getCurrentItem());
 	}
 

@@ -12,23 +12,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.quaveto.goodmonight.ChannelTestBase;
 import com.quaveto.goodmonight.R;
-
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubserver.State;
 
-/** Channel catalogue jobs: lists by format and kind, keyword search, creation, owner panel, friend channels, my and a user's channels. */
+/** Channel catalogue jobs: lists by format and kind, keyword search, creation, owner panel, friend channels, my and a user's channels, user search. */
 public class ChannelJobsTest extends ChannelTestBase {
 
 	private static String title(android.app.Activity a) {
@@ -90,7 +87,7 @@ public class ChannelJobsTest extends ChannelTestBase {
 		waitFor("kinds", () -> count(s.kindListView) == 8);
 		s.searchInput.setText("   ");
 		s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		idle(500);
 		assertNull(s.channelAdapter);
 		assertEquals(View.GONE, s.findViewById(R.id.layout_channel_search_result).getVisibility());
 	}
@@ -114,7 +111,7 @@ public class ChannelJobsTest extends ChannelTestBase {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		for (int w : which) shadowOf(d).clickOnItem(w);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle(0);
 	}
 
 	@Test
@@ -162,24 +159,24 @@ public class ChannelJobsTest extends ChannelTestBase {
 		ChannelCreateActivity a = wizard("已有频道", "太短");
 		waitForToast("频道名称已经被占用");
 		a.findViewById(R.id.btn_save).performClick();
-		assertEquals("频道名称已经被占用", ShadowToast.getTextOfLatestToast());
+		assertEquals("频道名称已经被占用", toast());
 		a.titleEdit.requestFocus();
 		a.titleEdit.setText("");
 		a.introEdit.requestFocus();
-		assertEquals("频道名称必填", ShadowToast.getTextOfLatestToast());
+		assertEquals("频道名称必填", toast());
 		a.titleEdit.setText("新的频道");
 		a.findViewById(R.id.btn_save).performClick();
-		assertEquals("频道简介至少10个字符", ShadowToast.getTextOfLatestToast());
+		assertEquals("频道简介至少10个字符", toast());
 		a.introEdit.setText("每晚一个睡前小故事哦");
 		a.findViewById(R.id.btn_save).performClick();
-		assertEquals("请选择1~2个频道分类", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择1~2个频道分类", toast());
 		chooseKinds(a, 0, 1, 2);
-		assertEquals("最多可选择两个分类", ShadowToast.getTextOfLatestToast());
+		assertEquals("最多可选择两个分类", toast());
 		assertTrue(!a.kindSelected);
 		a.titleEdit.setText("");
 		a.titleEdit.append("一二三四五六七八九十十一十二十三十四十五十六");
 		assertEquals("", a.titleEdit.getText().toString());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		idle(300);
 		synchronized (server.state()) {
 			assertEquals(1, server.state().channels.values().stream().filter(c -> c.title.equals("已有频道")).count());
 			assertTrue(server.state().channels.values().stream().noneMatch(c -> c.owner == me.uid));
@@ -240,10 +237,10 @@ public class ChannelJobsTest extends ChannelTestBase {
 		assertEquals("旧的频道简介内容", intro.getText().toString());
 		intro.setText("");
 		e.saveButton.performClick();
-		assertEquals("频道简介必填", ShadowToast.getTextOfLatestToast());
+		assertEquals("频道简介必填", toast());
 		intro.setText("太短了");
 		e.saveButton.performClick();
-		assertEquals("频道简介至少10个字符", ShadowToast.getTextOfLatestToast());
+		assertEquals("频道简介至少10个字符", toast());
 		intro.setText("每晚在这里说一句晚安吧");
 		e.saveButton.performClick();
 		waitForToast("已保存");
@@ -289,7 +286,7 @@ public class ChannelJobsTest extends ChannelTestBase {
 		f.pullRefreshList.pull(true);
 		waitFor("five friends", () -> count(f.listView) == 5);
 		f.findViewById(R.id.btnTopRightBtn).performClick();
-		assertEquals("最多只能添加5个", ShadowToast.getTextOfLatestToast());
+		assertEquals("最多只能添加5个", toast());
 		assertNull(shadowOf(f).getNextStartedActivity());
 		assertTrue(longClick(f.listView, 0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -309,7 +306,7 @@ public class ChannelJobsTest extends ChannelTestBase {
 		f.findViewById(R.id.btnTopRightBtn).performClick();
 		Intent pickIntent = shadowOf(f).getNextStartedActivity();
 		shadowOf(f).receiveResult(pickIntent, android.app.Activity.RESULT_OK, new Intent());
-		assertEquals("出错了", ShadowToast.getTextOfLatestToast());
+		assertEquals("出错了", toast());
 		synchronized (server.state()) {
 			for (int i = 0; i < 5; i++) c.friends.add(channel(me.uid, 1, "友情" + i, "简介").id);
 		}
@@ -364,7 +361,7 @@ public class ChannelJobsTest extends ChannelTestBase {
 		SearchToChatActivity a = start(SearchToChatActivity.class, new Intent(app, SearchToChatActivity.class));
 		a.searchInput.setText("   ");
 		a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		idle(300);
 		assertNull(a.searchAdapter);
 		a.searchInput.setText("晚安君");
 		a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

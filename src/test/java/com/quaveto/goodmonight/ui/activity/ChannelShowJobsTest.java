@@ -10,10 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Bundle;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +24,11 @@ import com.quaveto.goodmonight.ChannelTestBase;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.ui.MainActivity;
 import com.quaveto.goodmonight.ui.setting.CropPictureActivity;
+import com.quaveto.goodmonight.util.AppPrefs;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,13 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.tauth.Tencent;
-
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.State;
@@ -94,7 +92,7 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 	public void ch8_missingExtrasFinish() {
 		ChannelShowActivity a = start(ChannelShowActivity.class, new Intent(app, ChannelShowActivity.class));
 		assertTrue(a.isFinishing());
-		assertEquals("出错了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("出错了", toast());
 	}
 
 	@Test
@@ -170,10 +168,10 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		a.inputEdit.setText("   ");
 		a.sendButton.performClick();
 		a.inputEdit.setText("被关小黑屋了");
-		com.quaveto.goodmonight.util.AppPrefs.getInstance(app).setMuteState(1);
+		AppPrefs.getInstance(app).setMuteState(1);
 		a.sendButton.performClick();
-		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("暂时不能发言"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(toast().contains("暂时不能发言"));
+		idle(500);
 		synchronized (server.state()) {
 			assertTrue(server.state().shows.isEmpty());
 		}
@@ -216,10 +214,10 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		a.pickImage();
 		Intent album = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "notes.txt"))));
-		assertEquals("选择图片文件不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("选择图片文件不正确", toast());
 		a.pickImage();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
-		assertEquals("选择图片文件出错", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("选择图片文件出错", toast());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 
@@ -236,7 +234,7 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		touch(rec.startButton, MotionEvent.ACTION_DOWN);
 		java.nio.file.Files.write(new File(rec.recorder.getFilePath()).toPath(), "#!AMR\nvoice".getBytes());
 		Thread.sleep(2000);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		touch(rec.startButton, MotionEvent.ACTION_UP);
 		assertEquals(View.VISIBLE, rec.okButton.getVisibility());
 		rec.okButton.performClick();
@@ -263,20 +261,20 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		RecordShowAudioActivity rec = start(RecordShowAudioActivity.class, new Intent(app, RecordShowAudioActivity.class));
 		touch(rec.startButton, MotionEvent.ACTION_DOWN);
 		touch(rec.startButton, MotionEvent.ACTION_UP);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		assertEquals("录音时间太短啦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		idle(1100);
+		assertEquals("录音时间太短啦", toast());
 		touch(rec.startButton, MotionEvent.ACTION_DOWN);
 		Thread.sleep(2000);
 		touch(rec.startButton, MotionEvent.ACTION_UP);
 		rec.okButton.performClick();
-		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("录音异常"));
+		assertTrue(toast().startsWith("录音异常"));
 		assertTrue(!rec.isFinishing());
 	}
 
 	@Test
 	public void ch15_recorderNeedsLogin() {
 		RecordShowAudioActivity rec = start(RecordShowAudioActivity.class, new Intent(app, RecordShowAudioActivity.class));
-		assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", toast());
 		assertTrue(rec.isFinishing());
 	}
 
@@ -302,7 +300,7 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		State.User owner = user("owner");
 		State.Channel c = channel(owner.uid, 3, "睡前电台", "说晚安");
 		State.Show sh = voiceShow(c, owner.uid, 12);
-		com.quaveto.goodmonight.util.AppPrefs.getInstance(app).setEarpieceModeSwitch(1);
+		AppPrefs.getInstance(app).setEarpieceModeSwitch(1);
 		ChannelShowAudioActivity a = start(ChannelShowAudioActivity.class, channelIntent(ChannelShowAudioActivity.class, c));
 		waitFor("voice show", () -> count(a.listView) == 1);
 		assertEquals("12″", text(row(a.listView, 0).findViewById(R.id.tv_duration)));
@@ -314,12 +312,12 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		assertEquals(View.VISIBLE, row(a.listView, 0).findViewById(R.id.process_loading).getVisibility());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(12000, 0));
 		org.robolectric.Robolectric.buildService(com.quaveto.goodmonight.service.PlayerService.class, play).create().startCommand(0, 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("当前处于听筒模式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		idle(0);
+		assertEquals("当前处于听筒模式", toast());
 		ImageView icon = row(a.listView, 0).findViewById(R.id.img_audio_play);
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		assertTrue(((AnimationDrawable) icon.getDrawable()).isRunning());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		idle(13000);
 		assertTrue(!((AnimationDrawable) ((ImageView) row(a.listView, 0).findViewById(R.id.img_audio_play)).getDrawable()).isRunning());
 	}
 
@@ -430,7 +428,7 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 			int left = 3 - i, shown = i + 1;
 			waitFor("answer " + i, () -> count(a.listView) == Math.max(left, 1) && org.robolectric.shadows.ShadowToast.shownToastCount() == shown);
 		}
-		assertEquals("每天可以使用的删除魔法次数有限，明天再来吧", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("每天可以使用的删除魔法次数有限，明天再来吧", toast());
 		assertEquals(List.of("我的1"), texts(a.listView, R.id.tv_content));
 	}
 
