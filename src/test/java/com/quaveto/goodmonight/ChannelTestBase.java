@@ -30,13 +30,14 @@ public abstract class ChannelTestBase extends AppTest {
 		}
 	}
 
-	protected void follow(int uid, int channelId) {
+	protected State.Follow follow(int uid, int channelId) {
 		synchronized (server.state()) {
 			State.Follow f = new State.Follow();
 			f.id = server.state().next();
 			f.uid = uid;
 			f.channelId = channelId;
 			server.state().follows.add(f);
+			return f;
 		}
 	}
 
@@ -57,6 +58,15 @@ public abstract class ChannelTestBase extends AppTest {
 		synchronized (server.state()) {
 			return server.state().addUser(nickname + "@example.com", "secret1", nickname, 2);
 		}
+	}
+
+	/** Runs the main looper for ms of its clock. */
+	protected static void idle(long ms) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	protected static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -91,6 +101,26 @@ public abstract class ChannelTestBase extends AppTest {
 	/** The bound view of row position (headers not counted), for tapping the buttons inside it. */
 	protected static View row(ListView list, int position) {
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Taps the first view under root showing text (a sheet item, a dialog row). */
+	protected static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) if (clickText(g.getChildAt(i), text)) return true;
+		}
+		return false;
+	}
+
+	/** Picks an item of the action sheet shown last. */
+	protected static void pick(String item) {
+		org.junit.Assert.assertTrue(item, clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+	}
+
+	/** The channel screen ActivityLauncher.openChannel builds for a channel. */
+	protected Intent channelIntent(Class<?> screen, State.Channel c) {
+		return new Intent(app, screen).putExtra("channel_id", c.id).putExtra("channel_type", c.type);
 	}
 
 	/** Taps row position (headers not counted). */
