@@ -15,9 +15,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class a_2 {
 	private static final ExecutorService POOL = Executors.newCachedThreadPool();
+	/** Requests whose answer is not yet on the main thread's queue (a run lets them land before it stops the server). */
+	public static final AtomicInteger pending = new AtomicInteger();
 	private final int timeoutMs;
 
 	public a_2() {
@@ -35,6 +38,7 @@ public class a_2 {
 			main.post(callback::b);
 		}
 		RequestParams p = params == null ? new RequestParams() : params;
+		pending.incrementAndGet();
 		POOL.execute(() -> {
 			String body;
 			try {
@@ -44,6 +48,7 @@ public class a_2 {
 				if (callback != null) {
 					main.post(() -> callback.a(error, error.getMessage()));
 				}
+				pending.decrementAndGet();
 				return;
 			}
 			if (callback != null) {
@@ -51,6 +56,7 @@ public class a_2 {
 				h<T> info = new h<>((T) body);
 				main.post(() -> callback.a(info));
 			}
+			pending.decrementAndGet();
 		});
 	}
 

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.b.a.a_2;
 import com.quaveto.goodmonight.models.UserInfo;
 import com.quaveto.goodmonight.ui.FragmentMessage;
 import com.quaveto.goodmonight.ui.MainActivity;
 import com.quaveto.goodmonight.ui.activity.ChannelShowBaseActivity;
 import com.quaveto.goodmonight.ui.activity.MyCollectGoodnightFragment;
 import com.quaveto.goodmonight.ui.activity.MyReceivedGoodnightFragment;
+import com.quaveto.goodmonight.ui.activity.NoticeActivity;
 import com.quaveto.goodmonight.ui.chat.ChatBaseActivity;
 import com.quaveto.goodmonight.ui.chat.ChatManager;
 import com.quaveto.goodmonight.util.AccessControlPrefs;
@@ -65,6 +67,7 @@ public abstract class AppTest {
 		MyReceivedGoodnightFragment.isForeground = false;
 		MyCollectGoodnightFragment.handler = null;
 		ChannelShowBaseActivity.handler = null;
+		NoticeActivity.isVisible = false;
 		NotificationHelper.notificationManager = null;
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
@@ -75,7 +78,11 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		// answers still on their way would land in the next test's main looper
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(15)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (a_2.pending.get() == 0) break;
+		}
 		ChatManager.getInstance().stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		server.stop();
