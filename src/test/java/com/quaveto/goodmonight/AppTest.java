@@ -3,6 +3,7 @@ package com.quaveto.goodmonight;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quaveto.goodmonight.models.UserInfo;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -46,6 +48,11 @@ public abstract class AppTest {
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
 		app = (MfApplication) RuntimeEnvironment.getApplication();
+		// The application was created before the reset above, with the previous test's prefs.
+		app.appSettings = AppPrefs.getInstance(app);
+		// Robolectric registers manifest receivers by their actions alone; the manifest's <data> scheme is added here.
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			if (w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)) w.getIntentFilter().addDataScheme("package");
 	}
 
 	@After
