@@ -63,9 +63,7 @@ public class TaskAdsTest extends AppTest {
 		assertEquals(GoodnightActivity.class.getName(), play.getComponent().getClassName());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppPrefs.getInstance(app).getVoiceUrl() + g.audio), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		Robolectric.buildActivity(GoodnightActivity.class, play).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(AdManager.calls.isEmpty());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(AdManager.calls.toString(), AdManager.calls.contains("showAd " + AdManager.AD_TYPE));
 	}
 

@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.State;
 
 public class TaskJobsTest extends AppTest {
-	private static final long TODAY = todayStart(), YESTERDAY = TODAY - 86400;
+	private static final long TODAY = todayStart(), YESTERDAY = TODAY - 43200;
 
 	private static long todayStart() {
 		Calendar c = Calendar.getInstance();
@@ -289,6 +289,14 @@ public class TaskJobsTest extends AppTest {
 				new Intent(app, BalanceRecordActivity.class).putExtra("type", 1001)).setup().get();
 		waitFor("empty layout", () -> records.emptyLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, records.pullRefreshList.getVisibility());
+	}
+
+	@Test
+	public void task8_unreachableServerShowsNetworkError() throws Exception {
+		signIn("yue@night.cn", "小月");
+		server.stop();
+		Robolectric.buildActivity(BalanceRecordActivity.class, new Intent(app, BalanceRecordActivity.class).putExtra("type", 1001)).setup();
+		waitForToast("网络错误");
 	}
 
 	@Test
