@@ -66,7 +66,7 @@ public abstract class AppTest {
 		server = StubServer.start(0);
 		AppConfig.bootUrl = server.bootUrl();
 		app = (MfApplication) RuntimeEnvironment.getApplication();
-		// The application was created before the reset above, with the previous test's prefs.
+		// onCreate ran before the reset above and kept the previous test's prefs.
 		app.appSettings = AppPrefs.getInstance(app);
 		// Robolectric registers manifest receivers by their actions alone; the manifest's <data> scheme is added here.
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())

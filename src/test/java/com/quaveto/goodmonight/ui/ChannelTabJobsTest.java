@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.ChannelTestBase;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.ui.activity.ChannelShowActivity;
+import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.activity.NotLoginMainActivity;
 import com.quaveto.goodmonight.ui.activity.RecommendChannelActivity;
 import com.quaveto.goodmonight.ui.task.TaskSquareActivity;
@@ -24,7 +23,6 @@ import com.quaveto.goodmonight.ui.task.TaskSquareActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.State;
@@ -74,7 +72,7 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 	public void ch1_guestSeesEmptyLayout() {
 		NotLoginMainActivity a = start(NotLoginMainActivity.class, new Intent(app, NotLoginMainActivity.class));
 		a.findViewById(R.id.bottomItemSpeed).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_empty).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.pull_refresh_list).getVisibility());
 	}
@@ -99,7 +97,7 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 		assertEquals(hot.id, next(a, ChannelShowActivity.class).getIntExtra("channel_id", 0));
 		((View) pager.getAdapter().instantiateItem(pager, 1000)).performClick();
 		next(a, TaskSquareActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5000);
 		assertEquals(1001, pager.getCurrentItem());
 	}
 
@@ -132,18 +130,24 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 		State.User owner = user("owner");
 		State.Channel keep = channel(owner.uid, 1, "留下", "留下的频道");
 		State.Channel drop = channel(owner.uid, 1, "取消", "要取消的频道");
+		follow(me.uid, 1);
 		follow(me.uid, keep.id);
 		follow(me.uid, drop.id);
+		AppPrefs.getInstance(app).setTaskSquareBookState(1);
 		MainActivity a = main(0);
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		waitFor("list", () -> count(list) == 2);
+		waitFor("list", () -> count(list) == 3);
 		assertTrue(longClick(list, 0));
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("reloaded", () -> count(list) == 2);
+		assertEquals(List.of("留下", "任务广场"), texts(list, R.id.tv_title));
+		longClick(list, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("reloaded", () -> count(list) == 1);
-		assertEquals(List.of("留下"), texts(list, R.id.tv_title));
+		assertEquals(0, AppPrefs.getInstance(app).getTaskSquareBookState());
 		synchronized (server.state()) {
 			assertEquals(null, server.state().follow(me.uid, drop.id));
+			assertEquals(null, server.state().follow(me.uid, 1));
 		}
 	}
 }
