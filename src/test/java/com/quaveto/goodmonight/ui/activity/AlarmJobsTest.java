@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import com.meetljcp.gn.AdManager;
 import com.quaveto.goodmonight.AppTest;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.Alarm;
-import com.quaveto.goodmonight.receiver.InstallReceiver;
 import com.quaveto.goodmonight.ui.setting.SettingActivity;
 import com.quaveto.goodmonight.util.AlarmDao;
 
@@ -134,9 +132,9 @@ public class AlarmJobsTest extends AppTest {
 		assertTrue(scheduled().isEmpty());
 	}
 
-	/** The system's PACKAGE_ADDED broadcast, routed to InstallReceiver by hand: the host drops the manifest filter's data scheme. */
+	/** The system's PACKAGE_ADDED broadcast. */
 	private void installed(Intent added) {
-		app.sendBroadcast(new Intent(added).setComponent(new ComponentName(app, InstallReceiver.class)));
+		app.sendBroadcast(added);
 		shadowOf(app.getMainLooper()).idle();
 	}
 

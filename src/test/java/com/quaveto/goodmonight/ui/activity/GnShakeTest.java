@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.meetljcp.gn.AdManager;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.Goodnight;
-import com.quaveto.goodmonight.receiver.InstallReceiver;
 import com.quaveto.goodmonight.util.AccessControlPrefs;
 import com.quaveto.goodmonight.util.OnlineConfig;
 
@@ -43,10 +41,6 @@ public class GnShakeTest extends GnTest {
 		synchronized (server.state()) {
 			friend = server.state().addUser("friend@example.com", "secret1", "小星", 2);
 		}
-		// The manifest's InstallReceiver with its whole filter: Robolectric drops the filter's <data> scheme, so package broadcasts would miss it.
-		IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-		installs.addDataScheme("package");
-		app.registerReceiver(new InstallReceiver(), installs);
 	}
 
 	void press(int button) {
