@@ -3,6 +3,7 @@ package com.quaveto.goodmonight;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.b.a.a_2;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -74,6 +76,9 @@ public abstract class AppTest {
 		app = (MfApplication) RuntimeEnvironment.getApplication();
 		// onCreate ran before the reset above and kept the previous test's prefs.
 		app.appSettings = AppPrefs.getInstance(app);
+		// Robolectric registers manifest receivers by their actions alone; the manifest's <data> scheme is added here.
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			if (w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)) w.getIntentFilter().addDataScheme("package");
 	}
 
 	@After
