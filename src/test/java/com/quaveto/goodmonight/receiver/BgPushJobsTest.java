@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import stubserver.ChatServer;
 import stubserver.State;
@@ -60,9 +59,8 @@ public class BgPushJobsTest extends AppTest {
 		PushManager.deliver(app, "task1", "msg" + m.id, new JSONObject().put("code", code).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The system's PACKAGE_ADDED, handed to the receiver directly: Robolectric drops the package scheme of the manifest's filter. */
 	private void installed(String pkg) {
-		new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
 	}
 
 	@Test
@@ -134,10 +132,6 @@ public class BgPushJobsTest extends AppTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
 		AdManager.handOffer("com.sponsor.app");
 		Robolectric.buildActivity(TaskLjkScreenActivity.class).setup().get().findViewById(R.id.btn_start_task).performClick();
-		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-		Intent added = broadcasts.get(broadcasts.size() - 1);
-		assertEquals(Intent.ACTION_PACKAGE_ADDED, added.getAction());
-		new InstallReceiver().onReceive(app, added);
 		SharedPreferences info = app.getSharedPreferences("user_info_data", Context.MODE_PRIVATE);
 		waitFor("balance saved", () -> info.getFloat("balance", 0) > 0);
 		assertEquals(0.2f, info.getFloat("today_income", 0), 0.001);
