@@ -3,8 +3,12 @@ package com.quaveto.goodmonight;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.b.a.a_2;
 import com.quaveto.goodmonight.models.UserInfo;
@@ -35,6 +39,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Accounts;
@@ -46,6 +52,7 @@ import stubserver.StubServer;
 public abstract class AppTest {
 	protected StubServer server;
 	protected MfApplication app;
+	private final List<Activity> activities = new ArrayList<Activity>();
 
 	/** Also run after each test: the next test's application takes AppPrefs in its onCreate, before @Before. */
 	private static void resetSingletons() throws Exception {
@@ -76,6 +83,15 @@ public abstract class AppTest {
 		app = (MfApplication) RuntimeEnvironment.getApplication();
 		// onCreate ran before the reset above and kept the previous test's prefs.
 		app.appSettings = AppPrefs.getInstance(app);
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
 		// Robolectric registers manifest receivers by their actions alone; the manifest's <data> scheme is added here.
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
 			if (w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)) w.getIntentFilter().addDataScheme("package");
@@ -89,6 +105,11 @@ public abstract class AppTest {
 			if (a_2.pending.get() == 0) break;
 		}
 		ChatManager.getInstance().stop();
+		// windows left open would lay out again while the next test's application is being made
+		for (Activity a : activities) {
+			View decor = a.getWindow().peekDecorView();
+			if (decor != null && decor.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(decor);
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		server.stop();
 		resetSingletons();
