@@ -21,7 +21,7 @@ public class Accounts {
 		s.on("register", false, this::register);
 		s.on("tourists_bind_account", true, this::bind);
 		s.on("reset_password", true, this::resetPassword);
-		s.on("get_my_user_info", true, r -> Req.ok(Req.obj("user_info", userInfo(st, r.me))));
+		s.on("get_my_user_info", true, r -> Req.ok(Req.obj("user_info", userInfo(st, r.me, r.me))));
 		s.on("get_user_info", false, this::userInfo);
 		s.on("get_simple_user", false, this::simpleUser);
 		s.on("update_info", true, this::updateInfo);
@@ -35,11 +35,10 @@ public class Accounts {
 		s.on("push_ack", true, this::pushAck);
 	}
 
-	public static JSONObject userInfo(State st, State.User u) {
+	public static JSONObject userInfo(State st, State.User u, State.User viewer) {
 		Set<Integer> fans = new HashSet<>(), partners = new HashSet<>();
-		int publishs = 0, channels = 0, follows = 0;
+		int publishs = 0, channels = Channels.followed(st, u.uid, viewer).size(), follows = 0;
 		for (State.Show sh : st.shows.values()) if (sh.uid == u.uid && !sh.deleted) publishs++;
-		for (State.Channel c : st.channels.values()) if (c.owner == u.uid) channels++;
 		for (State.Follow f : st.follows) {
 			if (f.uid == u.uid) follows++;
 			State.Channel c = st.channels.get(f.channelId);
@@ -58,7 +57,7 @@ public class Accounts {
 		JSONArray alarms = new JSONArray();
 		for (State.Alarm a : st.alarms.values()) if (a.uid == u.uid) alarms.put(Alarms.json(a));
 		return Req.ok(Req.obj("token", Req.obj("uid", String.valueOf(u.uid), "token", ses.token, "expires_time", ses.expires,
-				"refresh_token", ses.refreshToken), "user_info", userInfo(st, u), "black_uids", new JSONArray(u.blacklist.keySet()),
+				"refresh_token", ses.refreshToken), "user_info", userInfo(st, u, u), "black_uids", new JSONArray(u.blacklist.keySet()),
 				"alarm_info", alarms));
 	}
 
@@ -139,7 +138,7 @@ public class Accounts {
 		if (u == null) return Req.fail("用户不存在");
 		JSONArray alarms = new JSONArray();
 		for (State.Alarm a : st.alarms.values()) if (a.uid == u.uid && a.status == 1) alarms.put(Alarms.json(a));
-		return Req.ok(Req.obj("user_info", userInfo(st, u), "alarm_info", alarms));
+		return Req.ok(Req.obj("user_info", userInfo(st, u, r.me), "alarm_info", alarms));
 	}
 
 	private JSONObject simpleUser(Req r) {

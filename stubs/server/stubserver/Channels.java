@@ -158,9 +158,14 @@ class Channels {
 	}
 
 	private JSONObject followed(Req r, int uid) {
-		List<State.Follow> list = State.newestFirst(State.filter(st.follows, f -> f.uid == uid
-				&& (uid == (r.me == null ? 0 : r.me.uid) || st.channels.get(f.channelId).type != 10)));
+		List<State.Follow> list = State.newestFirst(followed(st, uid, r.me));
 		return Req.page(list, r.str("offset"), f -> f.id, f -> channel(st.channels.get(f.channelId), r.me), size());
+	}
+
+	/** The channels uid follows as viewer sees them: the task square (type 10) only to uid itself. */
+	static List<State.Follow> followed(State st, int uid, State.User viewer) {
+		return State.filter(st.follows, f -> f.uid == uid
+				&& (uid == (viewer == null ? 0 : viewer.uid) || st.channels.get(f.channelId).type != 10));
 	}
 
 	private JSONObject channelAnswer(Req r, JSONObject stats) {

@@ -142,7 +142,7 @@ public abstract class AppTest {
 		synchronized (server.state()) {
 			u = server.state().addUser(email, "secret1", nickname, 1);
 			s = server.state().login(u);
-			info = Accounts.userInfo(server.state(), u);
+			info = Accounts.userInfo(server.state(), u, u);
 		}
 		JSONObject boot;
 		try (InputStream in = new URL(server.bootUrl()).openStream()) {

@@ -47,6 +47,11 @@ public class GnMineTabTest extends AppTest {
 			sh.id = server.state().next();
 			sh.uid = me.uid;
 			server.state().shows.put(sh.id, sh);
+			State.Follow f = new State.Follow();
+			f.id = server.state().next();
+			f.uid = me.uid;
+			f.channelId = 1; // the task square, which a user's own count includes
+			server.state().follows.add(f);
 		}
 		Alarm alarm = new Alarm();
 		alarm.alarmHour = 22;
@@ -62,6 +67,7 @@ public class GnMineTabTest extends AppTest {
 		waitFor("intro", () -> "早睡早起".equals(((TextView) mine.findViewById(R.id.tv_intro)).getText().toString()));
 		assertEquals("阿月月", ((TextView) mine.findViewById(R.id.tvTopTitle)).getText().toString());
 		assertEquals("1", ((TextView) mine.findViewById(R.id.tv_publishs)).getText().toString());
+		assertEquals("1", ((TextView) mine.findViewById(R.id.tv_channels)).getText().toString());
 		assertEquals(1, ((ListView) mine.findViewById(R.id.alarmList)).getAdapter().getCount());
 		View badge = ((ViewGroup) mine.findViewById(R.id.layout_goodnight_received_bar).getParent()).getChildAt(1);
 		assertEquals(View.VISIBLE, badge.getVisibility());

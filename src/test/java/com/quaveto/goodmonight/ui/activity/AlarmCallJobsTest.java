@@ -201,7 +201,7 @@ public class AlarmCallJobsTest extends AppTest {
 		State.User me = signIn("a@x.com", "Ann");
 		synchronized (server.state()) {
 			me.mobile = "+8613912345678";
-			UserInfoStore.saveUserInfo(app, UserInfo.parse(Accounts.userInfo(server.state(), me)));
+			UserInfoStore.saveUserInfo(app, UserInfo.parse(Accounts.userInfo(server.state(), me, me)));
 		}
 		PhonecallCreateActivity form = openForm();
 		assertEquals("13912345678", ((EditText) form.findViewById(R.id.edt_mobile)).getText().toString());

@@ -58,6 +58,17 @@ public class GnProfileTest extends GnTest {
 			c.owner = friend.uid;
 			c.title = "星空";
 			server.state().channels.put(c.id, c);
+			State.Channel mine = new State.Channel();
+			mine.id = server.state().next();
+			mine.owner = me.uid;
+			server.state().channels.put(mine.id, mine);
+			for (int id : new int[] {c.id, mine.id, 1}) { // the task square (1) is not shown to others
+				State.Follow f = new State.Follow();
+				f.id = server.state().next();
+				f.uid = friend.uid;
+				f.channelId = id;
+				server.state().follows.add(f);
+			}
 			for (int i = 0; i < 11; i++) {
 				State.Show sh = new State.Show();
 				sh.id = server.state().next();
@@ -74,6 +85,10 @@ public class GnProfileTest extends GnTest {
 		assertEquals("11", ((TextView) p.findViewById(R.id.tv_publishs)).getText().toString());
 		assertEquals("23:59", ((TextView) p.findViewById(R.id.tv_alarm_time)).getText().toString());
 		assertEquals(View.VISIBLE, p.findViewById(R.id.img_msg_btn).getVisibility());
+		assertEquals("2", ((TextView) p.findViewById(R.id.tv_channels)).getText().toString());
+		p.findViewById(R.id.tv_channels).performClick();
+		ChannelUserBookActivity joined = next(p, ChannelUserBookActivity.class);
+		waitFor("joined channels", () -> joined.adapter != null && joined.adapter.getCount() == 2);
 		waitFor("shows", () -> p.channelShowAdapter.getCount() == 10);
 		p.refreshListView.pull(false);
 		waitFor("more shows", () -> p.channelShowAdapter.getCount() == 11);

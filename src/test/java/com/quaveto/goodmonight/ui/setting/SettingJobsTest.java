@@ -133,7 +133,7 @@ public class SettingJobsTest extends AppTest {
 			u.profession = "护士";
 			u.city = "浙江 杭州";
 			u.intro = "早睡早起";
-			UserInfoStore.saveUserInfo(app, UserInfo.parse(Accounts.userInfo(server.state(), u)));
+			UserInfoStore.saveUserInfo(app, UserInfo.parse(Accounts.userInfo(server.state(), u, u)));
 		}
 		SettingActivity s = settings();
 		s.findViewById(R.id.profile_bar).performClick();
