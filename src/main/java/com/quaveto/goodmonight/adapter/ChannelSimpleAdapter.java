@@ -40,10 +40,12 @@ public class ChannelSimpleAdapter extends BaseListAdapter<Channel> {
 
         holder.title.setText(channel.title);
         holder.intro.setText(channel.intro);
-        // The count text is set only for positive counts. For zero or less this method writes
-        // nothing to that view.
+        // The count text is set only for positive counts. For zero or less the view's text is
+        // cleared.
         if (channel.newCount > 0) {
             holder.newCount.setText(String.valueOf(channel.newCount));
+        } else {
+            holder.newCount.setText("");
         }
 
         return convertView;
