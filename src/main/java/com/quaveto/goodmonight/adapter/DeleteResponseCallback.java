@@ -23,9 +23,12 @@ class DeleteResponseCallback extends com.b.a.c.a.d<String> {
 	
 	private final int position;
 
+	private final Object item;
+
 	DeleteResponseCallback(BlacklistAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
+		this.item = adapter.items.get(position);
 	}
 	
 	@Override
@@ -50,8 +53,8 @@ class DeleteResponseCallback extends com.b.a.c.a.d<String> {
 				MfApplication.getInstance().pendingItems = items;
 				String ids = TextUtils.join(",", items);
 				adapter.accountManager.setBlackUids(ids);
-				// Removes by the index captured when the row was bound, then redraws the list.
-				adapter.items.remove(position);
+				// Removes the row's item captured when the request was made, then redraws the list.
+				adapter.items.remove(item);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(adapter.context, json.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.quaveto.goodmonight.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,6 +357,19 @@ public class SettingJobsTest extends AppTest {
 		synchronized (server.state()) {
 			assertFalse(me.blacklist.containsKey(Integer.parseInt(first.uid)));
 		}
+	}
+
+	@Test
+	public void set14_twoUnblocksBeforeTheRepliesRemoveThoseTwoRows() throws Exception {
+		BlacklistActivity b = blacklist(signIn("a@b.cn", "阿月"));
+		SimpleUser first = b.adapter.getItem(0), second = b.adapter.getItem(1), third = b.adapter.getItem(2);
+		b.adapter.getView(0, null, b.listView).findViewById(R.id.btn_del).performClick();
+		// the first reply is in, not yet handled, when the second row is tapped
+		for (int i = 0; i < 600 && com.b.a.a_2.pending.get() > 0; i++) Thread.sleep(15);
+		b.adapter.getView(1, null, b.listView).findViewById(R.id.btn_del).performClick();
+		waitFor("rows removed", () -> b.adapter.getCount() == 8);
+		assertSame(third, b.adapter.getItem(0));
+		for (int i = 0; i < 8; i++) assertTrue(b.adapter.getItem(i) != first && b.adapter.getItem(i) != second);
 	}
 
 	@Test
