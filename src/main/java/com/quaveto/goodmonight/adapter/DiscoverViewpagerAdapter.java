@@ -70,7 +70,7 @@ public class DiscoverViewpagerAdapter extends android.support.v4.view.PagerAdapt
 	  @Override
 	   public int getCount()
 	  {
-	        return Integer.MAX_VALUE;
+	        return views.isEmpty() ? 0 : Integer.MAX_VALUE;
 	    }
 
 	  // Endless paging: the position wraps around the banner views
