@@ -96,6 +96,9 @@ public class NoticeAdapter extends BaseListAdapter<ChatMessage> {
         // Only notices of type 2 make the whole row open a channel show.
         if (notice.type == 2) {
             convertView.setOnClickListener(new NoticeChannelClickListener(this, notice));
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
         return convertView;
