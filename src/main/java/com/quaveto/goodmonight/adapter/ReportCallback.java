@@ -33,6 +33,7 @@ class ReportCallback extends d<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(holder.context, "举报失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
