@@ -46,24 +46,30 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Object> {
 			conn.setDoInput(true);
 			if (conn.getResponseCode() == 200) {
 				InputStream is = conn.getInputStream();
-				Bitmap avatarBitmap = BitmapFactory.decodeStream(is);
-				FileOutputStream fos = new FileOutputStream(file);
-				// 转换成jpeg保存
-				avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-				is.close();
-				fos.close();
-
-				// Only a 200 response that decodes and saves counts down. Failures leave the count
-				// unchanged, so the service keeps running.
-				service.pendingDownloads -= 1;
-				if (service.pendingDownloads == 0) {
-					service.stopSelf();
+				FileOutputStream fos = null;
+				try {
+					Bitmap avatarBitmap = BitmapFactory.decodeStream(is);
+					fos = new FileOutputStream(file);
+					// 转换成jpeg保存
+					avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					is.close();
+					if (fos != null) {
+						fos.close();
+					}
+					conn.disconnect();
 				}
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Every download counts down, whether it succeeds or fails, so the
+			// service stops once all have finished.
+			service.pendingDownloads -= 1;
+			if (service.pendingDownloads == 0) {
+				service.stopSelf();
+			}
 		}
 
 		return null;
