@@ -30,6 +30,7 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.b.b e, String s) {
 		Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT).show();
+		activity.finishSplashDelayed();
 	}
 
 	@Override
@@ -66,8 +67,8 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 				activity.app.pendingItems = uids;
 				String str_uids = TextUtils.join(",", uids);
 				activity.prefs.setBlackUids(str_uids);
-				// Reached only if every field above parsed. A JSONException skips both this and
-				// finishSplashDelayed.
+				// Reached only if every field above parsed. A JSONException skips this and
+				// ends the splash instead.
 				activity.onLoggedIn();
 			} else {
 				// Any status other than 1 ends the splash instead of logging in.
@@ -75,6 +76,7 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.finishSplashDelayed();
 		}
 	}
 }
