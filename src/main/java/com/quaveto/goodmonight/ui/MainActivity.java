@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 主界面
@@ -208,8 +209,20 @@ public class MainActivity extends BaseMainActivity {
             remaining = 10;
         }
 
-        // A new Timer per call; the task runs on the Timer's thread, not the UI thread.
-        new Timer().schedule(new RedirectTimerTask(this), remaining);
+        // A new Timer per call; the task runs on the Timer's thread, not the UI thread, and the
+        // Timer is cancelled once the task has run.
+        final Timer timer = new Timer();
+        final TimerTask redirectTask = new RedirectTimerTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    redirectTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, remaining);
     }
 
     /**
