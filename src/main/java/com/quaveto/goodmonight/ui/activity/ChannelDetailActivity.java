@@ -63,7 +63,7 @@ public class ChannelDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 12) {
 			if (resultCode == 1){
-				channel.intro = data.getStringExtra("data");
+				if (channel != null) channel.intro = data.getStringExtra("data");
 				if(ChannelShowActivity.handler != null){
 					Message msg = ChannelShowActivity.handler.obtainMessage();
 					msg.what = 10;
