@@ -28,7 +28,7 @@ class ChannelDetailLoadCallback extends com.b.a.c.a.d<String> {
 		LogUtils.debug(activity.logTag, "频道信息请求返回：" + response.a);
 		try {
 			JSONObject data = new JSONObject(response.a);
-			// Any status other than 1 is ignored without a message. A JSON error is only printed.
+			// Any status other than 1, or a JSON error, shows the failure toast.
 			if (data.getInt("status") == 1) {
 				data = data.getJSONObject("data");
 				// 设置基本信息
@@ -41,9 +41,12 @@ class ChannelDetailLoadCallback extends com.b.a.c.a.d<String> {
 				int booksTotal = data.optInt("books_total");
 				activity.booksTodayView.setText(new StringBuilder(String.valueOf(booksToday)).toString());
 				activity.booksTotalView.setText(new StringBuilder(String.valueOf(booksTotal)).toString());
+			} else {
+				Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 		}
 	}
 
