@@ -32,6 +32,7 @@ class ChannelSearchRefreshCallback extends d<String>
     public void a(b error, String msg) {
         Toast.makeText(activity.context, R.string.http_failure,
                 Toast.LENGTH_SHORT).show();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
     @Override
