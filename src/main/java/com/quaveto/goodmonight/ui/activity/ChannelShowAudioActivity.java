@@ -65,7 +65,7 @@ public class ChannelShowAudioActivity extends ChannelShowBaseActivity{
 		IntentFilter intentFilter = new IntentFilter();  
 		intentFilter.addAction("playservice.action.playevent");
 		registerReceiver(playReceiver, intentFilter); 
-		if(useEarpiece){
+		if(useEarpiece && titleView != null){
 			titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ear_small), null);
 		}
 	}
@@ -138,14 +138,14 @@ public class ChannelShowAudioActivity extends ChannelShowBaseActivity{
     protected void onResume() {
 		super.onResume();
 		// While visible, playback goes to the earpiece: speaker off, volume keys on the voice-call
-		// stream, call mode. onPause turns the speaker back on and restores normal mode, so the
+		// stream, communication mode. onPause turns the speaker back on and restores normal mode, so the
 		// two must stay paired.
 		if(useEarpiece){
 			audioManager.setSpeakerphoneOn(false);
 			setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
 			
 			// 更新mode
-			audioManager.setMode(AudioManager.MODE_IN_CALL);
+			audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 		}
 	}
 	
