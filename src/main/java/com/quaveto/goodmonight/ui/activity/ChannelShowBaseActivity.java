@@ -362,9 +362,11 @@ public class ChannelShowBaseActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
-		// Cleared first so no message reaches this screen while it is torn down. The player is
-		// released before the base class finishes.
-		ChannelShowBaseActivity.handler = null;
+		// Cleared first, when this screen still owns it, so no message reaches this screen while
+		// it is torn down. The player is released before the base class finishes.
+		if(ChannelShowBaseActivity.handler == this.uiHandler){
+			ChannelShowBaseActivity.handler = null;
+		}
 		if(player != null){
 			player.release();
 		}
