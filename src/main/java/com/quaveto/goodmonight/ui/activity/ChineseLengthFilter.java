@@ -42,7 +42,8 @@ class ChineseLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // For example, with maxLength 10, dest "ab中" counts 4. Adding "中文" counts 4 more, giving
         // 8, which is accepted.
-        if (dest.toString().length() + countChinese(dest.toString()) + source.toString().length()
+        String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+        if (kept.length() + countChinese(kept) + source.toString().length()
                 + countChinese(source.toString()) > maxLength) {
             // Input that would exceed the limit is dropped entirely, never trimmed to fit.
             return "";
