@@ -15,6 +15,7 @@ class CommonWebReloadListener implements View.OnClickListener {
         // CommonWebChromeClient's finished state.
         if (activity.isLoading) {
             activity.webView.stopLoading();
+            activity.isLoading = false;
             activity.refreshButton.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.INVISIBLE);
         } else {
