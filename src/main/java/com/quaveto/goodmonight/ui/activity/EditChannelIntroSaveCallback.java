@@ -48,6 +48,7 @@ class EditChannelIntroSaveCallback extends com.b.a.c.a.d<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity.context, "出错，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
