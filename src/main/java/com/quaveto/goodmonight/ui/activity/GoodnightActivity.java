@@ -518,6 +518,7 @@ public class GoodnightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopHeartBeat();
         if (audioPlayer != null) {
             audioPlayer.stopAndRelease();
         }
