@@ -36,7 +36,7 @@ class GoodnightThanksCallback extends com.b.a.c.a.d<String> {
             } else {
                 Toast.makeText(activity.context, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                 // On a rejected thank the flag is cleared, so it can be sent again.
-                activity.thanksImage.setBackgroundResource(R.drawable.btn_thanks);
+                activity.thanksImage.setImageResource(R.drawable.btn_thanks);
                 activity.isThanked = false;
             }
         } catch (JSONException e) {
