@@ -60,7 +60,7 @@ public class LoginResponseListener extends com.b.a.c.a.d<String> {
 			JSONObject json = new JSONObject(response.a);
 			int statusCode = json.getInt("status");
 			// Any status other than 1 shows errorMessage. On a JSONException the user stays here
-			// with only a stack trace, and values already saved stay saved.
+			// with an error toast, and values already saved stay saved.
 			if (statusCode == 1) {
 				JSONObject data = json.getJSONObject("data");
 				JSONObject tokenJson = data.getJSONObject("token");
@@ -125,6 +125,7 @@ public class LoginResponseListener extends com.b.a.c.a.d<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "出错了", Toast.LENGTH_LONG).show();
 		}
 	}
 }
