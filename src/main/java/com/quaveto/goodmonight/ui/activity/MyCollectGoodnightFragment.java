@@ -124,4 +124,13 @@ public class MyCollectGoodnightFragment extends Fragment {
         loadPage(false);
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (handler == refreshHandler) {
+            handler = null;
+        }
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
