@@ -239,4 +239,12 @@ public class MyReceivedGoodnightFragment extends Fragment {
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (MyReceivedGoodnightFragment.handler == this.messageHandler) {
+            MyReceivedGoodnightFragment.handler = null;
+        }
+    }
 }
