@@ -109,7 +109,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 		// then ignored without a message.
 		if (TextUtils.isEmpty(content + when + mobile)) {
 			// nothing entered yet, ignore
-		} else if (TextUtils.isEmpty(content) || content.length() < 8) {
+		} else if (TextUtils.isEmpty(content) || content.length() < 10) {
 			Toast.makeText(context, "内容不少于10个字", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(when) || when.length() < 2) {
 			Toast.makeText(context, "请选择时间", Toast.LENGTH_SHORT).show();
