@@ -15,6 +15,9 @@ class ProfileAvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity.userInfo == null) {
+			return;
+		}
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(activity.imageBaseUrl + activity.userInfo.hdAvatar);
 

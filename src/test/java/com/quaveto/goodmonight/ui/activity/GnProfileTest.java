@@ -1,6 +1,7 @@
 package com.quaveto.goodmonight.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,15 @@ public class GnProfileTest extends GnTest {
 		assertEquals("--:--", ((TextView) p.findViewById(R.id.tv_alarm_time)).getText().toString());
 		assertEquals(View.GONE, p.findViewById(R.id.img_msg_btn).getVisibility());
 		assertEquals(View.INVISIBLE, p.findViewById(R.id.btn_say_goodnight).getVisibility());
+	}
+
+	@Test
+	public void gn24_avatarOfAProfileThatFailedToLoadOpensNothing() {
+		ProfileActivity p = start(ProfileActivity.class, new Intent().putExtra("uid", 99999));
+		waitFor("answer", () -> com.b.a.a_2.pending.get() == 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		p.findViewById(R.id.img_avatar).performClick();
+		assertNull(shadowOf(p).getNextStartedActivity());
 	}
 
 	@Test
