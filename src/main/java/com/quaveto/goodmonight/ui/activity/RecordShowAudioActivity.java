@@ -85,6 +85,15 @@ public class RecordShowAudioActivity extends BaseActivity {
 			recordController.stopAndRelease();
 		}
 		
+		//stop recorder and timer thread
+		if(recording) {
+			recording = false;
+			recorder.stop();
+		}
+		if(handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		
 		super.onDestroy();
 	}
 	
