@@ -57,6 +57,9 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_baseinfo);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photo_uri");
+		}
 		app = MfApplication.getInstance();
 		userManager = AppPrefs.getInstance(context);
 		userKey = userManager.getApiUrl();
@@ -73,6 +76,12 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 		
 		bindViews();
 		bindListeners();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photo_uri", photoUri);
 	}
 	
 	private void bindViews() {
