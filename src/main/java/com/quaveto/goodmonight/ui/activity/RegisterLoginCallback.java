@@ -92,6 +92,7 @@ class RegisterLoginCallback extends com.b.a.c.a.d<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.context, "囧，出错了", Toast.LENGTH_LONG).show();
 		}
 	}
 }
