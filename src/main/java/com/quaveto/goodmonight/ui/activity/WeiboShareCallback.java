@@ -26,5 +26,8 @@ class WeiboShareCallback implements com.sina.weibo.sdk.net.g {
         com.sina.weibo.sdk.c.a.a.a(e.getMessage());
 
         MobclickAgent.onEvent(activity.context, "weibo_invite_status_err");
+        if (activity instanceof ShareWeiboActivity) {
+            ((ShareWeiboActivity) activity).loadingDialog.dismiss();
+        }
     }
 }
