@@ -49,12 +49,12 @@ public class AudioHolder {
         message = new ChatPayload(chatMsg.getContent());
         if (message.getVoiceTime() > 0) {
             durationView.setText(message.getVoiceTime()+"″");
-        }
+        } else durationView.setText("");
 
         AnimationDrawable playAnim = (AnimationDrawable)playView.getDrawable();
         // Only the row whose voice matches the one now playing animates. Other rows stop and reset
         // to frame 0, so recycled rows don't keep animating.
-        if (audioListener.getCurrentVoice() != null && message.getVoice().equals(audioListener.getCurrentVoice())) {
+        if (audioListener.getCurrentVoice() != null && audioListener.getCurrentVoice().equals(message.getVoice())) {
             playAnim.start();
         } else {
             playAnim.stop();
