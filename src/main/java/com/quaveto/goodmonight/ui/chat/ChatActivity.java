@@ -35,8 +35,8 @@ import com.quaveto.goodmonight.util.VoiceRecorder;
 import com.quaveto.goodmonight.widget.ActionListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -462,10 +462,14 @@ public class ChatActivity extends ChatBaseActivity {
 			// ignores the quality argument 100.
 			bmp = BitmapUtils.compressToMaxKb(bmp, 100);
 			FileOutputStream os = new FileOutputStream(tempFile);
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-		} catch (FileNotFoundException e) {
+			try {
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+			} finally {
+				os.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
-			// Only a failure to open tempFile yields null. Other exceptions propagate.
+			// Only a failure to open, write or close tempFile yields null. Other exceptions propagate.
 			tempFile = null;
 		} finally {
 			// bmp holds the compressed bitmap at this point, which is the one recycled.
