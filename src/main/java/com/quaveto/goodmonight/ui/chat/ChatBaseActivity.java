@@ -200,7 +200,7 @@ public class ChatBaseActivity extends BaseActivity {
 		message.setType(syncId);
 		channelStore.sendChatMessage(msg.toJson(), recvId, syncId, 1);
 		chatAdapter.addItem(message);
-		chatList.setSelection(chatList.getBottom());
+		chatList.setSelection(chatList.getCount() - 1);
     }
 
     protected boolean isOutsideInput(View view, MotionEvent event) {
