@@ -41,6 +41,12 @@ class ChatTouchListener implements View.OnTouchListener {
                 activity.app.setDoing(false);
                 activity.stopRecord();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // An aborted gesture discards the recording instead of sending it.
+                activity.cancelRecord = true;
+                activity.app.setDoing(false);
+                activity.stopRecord();
+                break;
         }
 
         return true;
