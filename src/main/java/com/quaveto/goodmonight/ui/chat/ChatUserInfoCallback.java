@@ -76,6 +76,7 @@ class ChatUserInfoCallback extends com.b.a.c.a.d<String> {
             store.notifyChanged(chatUser);
         } catch (JSONException e) {
             e.printStackTrace();
+            store.database.close();
         }
     }
 
@@ -84,6 +85,7 @@ class ChatUserInfoCallback extends com.b.a.c.a.d<String> {
      */
     @Override
     public void a(com.b.a.b.b e, String s) {
+        store.database.close();
 
     }
 }
