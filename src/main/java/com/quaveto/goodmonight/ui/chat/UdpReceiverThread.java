@@ -56,6 +56,10 @@ class UdpReceiverThread extends Thread {
     public void run() {
         super.run();
 
+        if(socket == null) {
+            return;
+        }
+
         try{
 
             byte[] inputData = new byte[8192];
