@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import com.quaveto.goodmonight.util.AppUtils;
 
@@ -30,13 +30,14 @@ class CropConfirmClickListener implements View.OnClickListener {
         try {
             FileOutputStream out = new FileOutputStream(filename);
             pic.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             Intent data = new Intent();
             data.putExtra("tempFile", filename);
             // The caller must check for result code 1, not RESULT_OK. If the file cannot be
             // opened, the screen stays open.
             activity.setResult(1, data);
             activity.finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 	}
