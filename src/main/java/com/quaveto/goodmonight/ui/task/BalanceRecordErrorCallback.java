@@ -50,7 +50,8 @@ class BalanceRecordErrorCallback extends com.b.a.c.a.d<String> {
 				Toast.makeText(activity, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-
+			LogUtils.debug(activity.tag, "记录解析失败: " + e);
+			Toast.makeText(activity, "数据解析错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 
