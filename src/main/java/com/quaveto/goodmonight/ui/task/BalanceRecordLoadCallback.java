@@ -47,6 +47,7 @@ class BalanceRecordLoadCallback extends com.b.a.c.a.d<String>{
 				activity.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
+			LogUtils.debug(activity.tag, "记录解析失败" + e);
 
 		}
 		// Reached on every outcome here, including other statuses and parse failure, matching the
