@@ -38,9 +38,9 @@ class DrawcashCallback extends com.b.a.c.a.d<String> {
         try {
             JSONObject jSONObject = new JSONObject(httpResponse.a);
             if (jSONObject.getInt("status") == 1) {
-                // The dialog is built before the deduction, so a missing msg also skips the
-                // balance update.
-                new MessageDialog(this.activity, "√申请已经成功提交", jSONObject.getString("msg"), null, new DrawcashSuccessDialogCallback(this)).show();
+                // The dialog is built before the deduction; a missing msg leaves its text empty
+                // and the balance update still runs.
+                new MessageDialog(this.activity, "√申请已经成功提交", jSONObject.optString("msg"), null, new DrawcashSuccessDialogCallback(this)).show();
                 // On success the balance is deducted locally, so 80 minus 30 leaves 50, which is
                 // then saved and shown.
                 this.activity.userInfo.balance -= this.amount;
@@ -54,6 +54,7 @@ class DrawcashCallback extends com.b.a.c.a.d<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "服务器返回数据异常", 0).show();
         }
     }
 
