@@ -152,9 +152,19 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 	    super.onPause();
 		if(taskCount>0){
 			LogUtils.debug(TAG, "pause");
-			loadingDialog.dismiss();
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 		}
     }
+
+	@Override
+	protected void onDestroy() {
+		if (handler == messageHandler) {
+			handler = null;
+		}
+		super.onDestroy();
+	}
 
 
 }
