@@ -74,11 +74,13 @@ public class ActivityLauncher {
 		switch (type) {
 		case 100:
 			intent = new Intent(context, CommonWebActivity.class);
-			try {
-				JSONObject object = new JSONObject(extra);
-				intent.putExtra("key_url", object.optString("url"));
-			} catch (JSONException e) {
-				e.printStackTrace();
+			if(extra!=null){
+				try {
+					JSONObject object = new JSONObject(extra);
+					intent.putExtra("key_url", object.optString("url"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			break;
 		case 30:
