@@ -140,7 +140,7 @@ public class AppUtils {
 	/** Seconds with the given unit; a minute or more is written as m′ss plus the unit. */
 	public static String formatDuration(int secs, String unit) {
 		if (secs >= 60) {
-			return secs / 60 + "′" + secs % 60 + unit;
+			return String.format("%d′%02d", secs / 60, secs % 60) + unit;
 		}
 		return secs + unit;
 	}
@@ -282,7 +282,7 @@ public class AppUtils {
 			height += item.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = height + listView.getDividerHeight() * (adapter.getCount() - 1);
+		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		listView.setLayoutParams(params);
 	}
 
