@@ -28,7 +28,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
      */
     public void stopAndRelease() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             player.release();
             player = null;
         }
@@ -54,6 +58,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 
             state = 1;
         } catch (Exception e) {
+            state = 0;
             e.printStackTrace();
         }
     }
