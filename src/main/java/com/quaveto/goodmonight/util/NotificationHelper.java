@@ -85,8 +85,8 @@ public class NotificationHelper {
 
             uids.add("" + uid);
         } else if (countUser == 1) {
-            // The match is on the uid's text inside the stored string.
-            if (chatUnreadMsgUids.contains("" + uid)) {
+            // The match is on the uid's text among the stored uids.
+            if (uids.contains("" + uid)) {
                 text = userName + "：" + preview;
                 title = userName + "(" + countMsg + "条消息)";
             } else {
@@ -97,7 +97,7 @@ public class NotificationHelper {
                 uids.add("" + uid);
             }
         } else {
-            if (!chatUnreadMsgUids.contains(uid + "")) {
+            if (!uids.contains(uid + "")) {
                 countUser += 1;
                 uids.add(uid + "");
             }
