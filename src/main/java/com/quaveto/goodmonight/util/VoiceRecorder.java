@@ -21,7 +21,11 @@ public class VoiceRecorder {
 	public void stop(){
 		if (recorder!=null) {
 			recording=false;
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				System.out.print(e.getMessage());
+			}
 			recorder.release();
 			recorder = null;
 		}
@@ -38,9 +42,9 @@ public class VoiceRecorder {
 	}
 	
 	/**
-	 * Returns without recording when external storage is not mounted. Each call picks a new random
-	 * ".amr" name, but a recorder is built only when none exists. A call while one is running
-	 * replaces filePath without starting a new recorder.
+	 * Returns without recording when external storage is not mounted. Each new recording gets a random
+	 * ".amr" name, and a recorder is built only when none exists. A call while one is running
+	 * keeps the current filePath and recorder.
 	 */
 	public void start2(Context context,Handler handler) {
 		if (!Environment.getExternalStorageState().equals(
@@ -48,6 +52,9 @@ public class VoiceRecorder {
 			return;
 		}
 		this.handler=handler;
+		if (recorder != null) {
+			return;
+		}
 		String  sdcardPath = AppUtils.getAudioDir(context)+"/";
 		filePath =sdcardPath  + UUID.randomUUID().toString()+".amr";
 		File file = new File(filePath).getParentFile();
@@ -78,8 +85,14 @@ public class VoiceRecorder {
 					amplitude=0.0;
 				} catch (IllegalStateException e) {
 					System.out.print(e.getMessage());
+					recorder.release();
+					recorder = null;
+					return;
 				} catch (IOException e) {
 					System.out.print(e.getMessage());
+					recorder.release();
+					recorder = null;
+					return;
 				}
     			
     		// The flag is set before the polling thread starts, because AmplitudeUpdater loops
