@@ -57,7 +57,9 @@ public class UrlPagerAdapter extends PagerAdapter {
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		if (position != currentPosition) {
 			currentPosition = position;
-			pageListener.onPageChanged(position);
+			if (pageListener != null) {
+				pageListener.onPageChanged(position);
+			}
 		}
 	}
 }
