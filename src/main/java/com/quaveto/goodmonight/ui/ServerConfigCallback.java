@@ -22,6 +22,7 @@ class ServerConfigCallback extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.b.b e, String s) {
 		Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT)
 				.show();
+		activity.finishSplashDelayed();
 	}
 
 	@Override
@@ -42,12 +43,13 @@ class ServerConfigCallback extends com.b.a.c.a.d<String> {
 				activity.prefs.setChatVoiceUrl(data.optString("chat_voice_url"));
 				activity.prefs.setWeiboInviteStatus(data.optString("weibo_invite_status"));
 				activity.apiBaseUrl = data.optString("api_url");
-				// Login starts only after a status 1 config. Any other status or a JSONException
-				// does not call it.
+				// Login starts only after a status 1 config. Any other status does not call it,
+				// and a JSONException ends the splash instead.
 				activity.loginWithToken();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.finishSplashDelayed();
 		}
 	}
 }

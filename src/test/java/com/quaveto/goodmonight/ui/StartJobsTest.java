@@ -99,8 +99,11 @@ public class StartJobsTest extends AppTest {
 	@Test
 	public void start3_bootFailureShowsToast() {
 		com.quaveto.goodmonight.AppConfig.bootUrl = server.baseUrl() + "no_boot";
-		launch();
+		MainActivity a = launch();
 		waitForToast(app.getString(R.string.http_failure));
+		// the splash can't be cancelled, so it must end by itself
+		waitFor("entry", () -> a.isFinishing());
+		assertEquals(EntryActivity.class.getName(), next().getComponent().getClassName());
 	}
 
 	@Test
