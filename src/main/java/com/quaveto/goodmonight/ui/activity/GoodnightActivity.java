@@ -534,7 +534,7 @@ public class GoodnightActivity extends BaseActivity {
         if (isEarMode) {
             audioManager.setSpeakerphoneOn(false);
             setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         }
 
     }

@@ -171,7 +171,7 @@ public class MyRespondActivity extends BaseActivity {
             // screen is in front.
             audioManager.setSpeakerphoneOn(false);
             setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         }
     }
 }

@@ -127,7 +127,7 @@ public class ProfileActivity extends BaseActivity  {
 		if(earpieceMode){
 			audioManager.setSpeakerphoneOn(false);
 			setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-			audioManager.setMode(AudioManager.MODE_IN_CALL);
+			audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 		}		
 	}
 	

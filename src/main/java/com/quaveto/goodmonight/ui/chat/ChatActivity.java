@@ -589,7 +589,7 @@ public class ChatActivity extends ChatBaseActivity {
 			setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
 			// Earpiece mode routes playback like a call. Speakerphone is off and the volume keys
 			// control the voice-call stream.
-			audioManager.setMode(AudioManager.MODE_IN_CALL);
+			audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 		}
     }
 }
