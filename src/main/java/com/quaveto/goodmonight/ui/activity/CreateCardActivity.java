@@ -203,8 +203,17 @@ public class CreateCardActivity extends BaseActivity {
 
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photo_uri", photoUri);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photo_uri");
+		}
 		setContentView(R.layout.activity_create_card);
 		app = MfApplication.getInstance();
 		userStore = AppPrefs.getInstance(_context);

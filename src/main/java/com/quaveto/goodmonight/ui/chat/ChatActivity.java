@@ -553,8 +553,17 @@ public class ChatActivity extends ChatBaseActivity {
 	BroadcastReceiver playReceiver = new PlayEventReceiver(this);
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("photo_uri");
+        }
 		// apiPrefix and recorderHandler must be set before any recording or upload can start.
 		apiPrefix = userManager.getApiUrl();
 		recorder = new VoiceRecorder();

@@ -66,8 +66,17 @@ public class UserInfoActivity extends BaseActivity {
     TextView cityView;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.activity_userinfo);
 
         app = MfApplication.getInstance();
