@@ -156,4 +156,12 @@ public class FragmentMessage extends Fragment {
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (messageHandler == refreshHandler) {
+			messageHandler = null;
+		}
+		super.onDestroyView();
+	}
 }

@@ -264,4 +264,12 @@ public class FragmentMine extends Fragment {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (messageHandler == refreshHandler) {
+            messageHandler = null;
+        }
+        super.onDestroyView();
+    }
 }

@@ -166,4 +166,11 @@ public class FragmentSpeed extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler == refreshHandler) {
+            handler = null;
+        }
+        super.onDestroyView();
+    }
 }

@@ -304,6 +304,9 @@ public class MainActivity extends BaseMainActivity {
     protected void onDestroy() {
         // Dismissed before super.onDestroy so the dialog does not outlive the activity window.
         dismissSplash();
+        if (MainActivity.handler == this.messageHandler) {
+            MainActivity.handler = null;
+        }
         super.onDestroy();
     }
 
