@@ -34,7 +34,7 @@ class ChatBaseHandler extends Handler {
 			// Messages from anyone other than the current chat partner are dropped here.
 			if (message.getUid() == activity.recvId) {
 				activity.chatAdapter.addItem(message);
-				activity.chatList.setSelection(activity.chatList.getBottom());
+				activity.chatList.setSelection(activity.chatList.getCount() - 1);
 
 				activity.deleteAllMessages();
 			}
