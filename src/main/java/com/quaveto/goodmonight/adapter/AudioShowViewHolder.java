@@ -18,7 +18,7 @@ import com.quaveto.goodmonight.util.PlayerController;
  * Audio post row with a duration label, a play icon or loading spinner, and a bubble whose width
  * follows the clip length.
  */
-public class AudioShowViewHolder extends ShowViewHolder2 {
+public class AudioShowViewHolder extends BaseShowViewHolder {
 
 	private RelativeLayout audioLayout;
 	

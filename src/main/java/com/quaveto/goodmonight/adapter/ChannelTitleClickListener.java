@@ -11,10 +11,10 @@ import com.quaveto.goodmonight.util.ActivityLauncher;
  * channelId.
  */
 class ChannelTitleClickListener implements View.OnClickListener {
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    ChannelTitleClickListener(ShowViewHolder2 showViewHolder2, Context context, ChannelShow show) {
-        holder = showViewHolder2;
+    ChannelTitleClickListener(BaseShowViewHolder baseShowViewHolder, Context context, ChannelShow show) {
+        holder = baseShowViewHolder;
         this.context = context;
         this.channelShow = show;
     }

@@ -15,12 +15,12 @@ import com.quaveto.goodmonight.ui.chat.ChatActivity;
   */
  class ChatClickListener implements View.OnClickListener {
 
-    ChatClickListener(ShowViewHolder2 showViewHolder2, Context context, ChannelShow show) {
-        holder = showViewHolder2;
+    ChatClickListener(BaseShowViewHolder baseShowViewHolder, Context context, ChannelShow show) {
+        holder = baseShowViewHolder;
         this.context = context;
         channelShow = show;
     }
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
     private final Context context;
 

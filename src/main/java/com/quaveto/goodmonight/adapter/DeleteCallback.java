@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Handles the delete_show reply and keeps a loading dialog open while the request runs.
  */
 class DeleteCallback extends d<String> {
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    DeleteCallback(ShowViewHolder2 showViewHolder2, Context context, ChannelShow show) {
-        holder = showViewHolder2;
+    DeleteCallback(BaseShowViewHolder baseShowViewHolder, Context context, ChannelShow show) {
+        holder = baseShowViewHolder;
         this.context = context;
         channelShow = show;
     }

@@ -8,14 +8,14 @@ import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.ChannelShow;
 
 class DeleteMagicClickListener implements View.OnClickListener {
-	final ShowViewHolder2 holder;
+	final BaseShowViewHolder holder;
 	
 	private final Context context;
 	private final String baseUrl;
 	private final ChannelShow show;
 
 
-	DeleteMagicClickListener(ShowViewHolder2 holder,  Context context, String baseUrl, ChannelShow show) {
+	DeleteMagicClickListener(BaseShowViewHolder holder,  Context context, String baseUrl, ChannelShow show) {
 		this.holder = holder;	
 		this.context = context;
 		this.baseUrl = baseUrl;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * successful love shows nothing.
  */
 class LoveCallback extends d<String> {
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    LoveCallback(ShowViewHolder2 showViewHolder2, Context context) {
-        holder = showViewHolder2;
+    LoveCallback(BaseShowViewHolder baseShowViewHolder, Context context) {
+        holder = baseShowViewHolder;
         this.context = context;
     }
     private final Context context;

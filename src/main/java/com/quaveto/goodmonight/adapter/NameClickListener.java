@@ -8,15 +8,15 @@ import com.quaveto.goodmonight.models.ChannelShow;
 import com.quaveto.goodmonight.ui.activity.ProfileActivity;
 
 /**
- * Same action as AvatarClickListener2: tapping the name or the avatar opens ProfileActivity for
+ * Same action as ShowAvatarClickListener: tapping the name or the avatar opens ProfileActivity for
  * the poster's uid.
  */
 class NameClickListener implements View.OnClickListener {
 
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    NameClickListener(ShowViewHolder2 showViewHolder2, Context context, ChannelShow show) {
-        holder = showViewHolder2;
+    NameClickListener(BaseShowViewHolder baseShowViewHolder, Context context, ChannelShow show) {
+        holder = baseShowViewHolder;
         this.context = context;
         channelShow = show;
     }

@@ -11,7 +11,7 @@ import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.ChannelShow;
 import com.quaveto.goodmonight.util.AppUtils;
 
-public class PictureViewHolder extends ShowViewHolder2 {
+public class PictureViewHolder extends BaseShowViewHolder {
 	protected ImageView picture;
 	protected RelativeLayout pictureWrap;
 

@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.adapter;
 
 import android.view.View;
 
-public class PlainViewHolder extends ShowViewHolder2{
+public class PlainViewHolder extends BaseShowViewHolder{
 
 	PlainViewHolder(View v) {
 		super(v);

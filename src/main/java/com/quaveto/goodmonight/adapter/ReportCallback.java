@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * holder.context when the reply arrives, so a rebind in between changes which context is used.
  */
 class ReportCallback extends d<String> {
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    ReportCallback(ShowViewHolder2 showViewHolder2) {
-        holder = showViewHolder2;
+    ReportCallback(BaseShowViewHolder baseShowViewHolder) {
+        holder = baseShowViewHolder;
     }
 
     @Override

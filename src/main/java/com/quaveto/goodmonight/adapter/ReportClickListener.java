@@ -7,11 +7,11 @@ import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.widget.ActionSheetDialog;
 
 class ReportClickListener implements View.OnClickListener {
-	final ShowViewHolder2 holder;
+	final BaseShowViewHolder holder;
 	private final Context context;
 
 
-	ReportClickListener(ShowViewHolder2 holder, Context context) {
+	ReportClickListener(BaseShowViewHolder holder, Context context) {
 		this.holder = holder;
 		this.context = context;
 	}

@@ -6,10 +6,10 @@ import com.quaveto.goodmonight.widget.ActionListener;
  * Menu position maps one-to-one to the reportShow type. Positions outside 0 to 2 send nothing.
  */
 class ReportMenuListener implements ActionListener {
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    ReportMenuListener(ShowViewHolder2 showViewHolder2) {
-        holder = showViewHolder2;
+    ReportMenuListener(BaseShowViewHolder baseShowViewHolder) {
+        holder = baseShowViewHolder;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quaveto.goodmonight.models.ChannelShow;
 
 class ResponseClickListener implements View.OnClickListener {
-	final ShowViewHolder2 holder;
+	final BaseShowViewHolder holder;
 
 
 	private final Context context;
@@ -14,7 +14,7 @@ class ResponseClickListener implements View.OnClickListener {
 	private final String baseUrl;
 
 
-	ResponseClickListener(ShowViewHolder2 holder, ChannelShow show,
+	ResponseClickListener(BaseShowViewHolder holder, ChannelShow show,
 			Context context, String baseUrl) {
 		this.holder = holder;
 		this.show = show;

@@ -8,11 +8,11 @@ import com.quaveto.goodmonight.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 class ShareClickListener implements View.OnClickListener {
-	final ShowViewHolder2 holder;
+	final BaseShowViewHolder holder;
 	private final Context context;
 
 
-	ShareClickListener(ShowViewHolder2 holder, Context context) {
+	ShareClickListener(BaseShowViewHolder holder, Context context) {
 		this.holder = holder;
 		this.context = context;
 	}

@@ -8,10 +8,10 @@ import com.umeng.analytics.MobclickAgent;
  * Each share also logs an analytics event; other positions do nothing.
  */
 class ShareMenuListener implements ActionListener {
-    final ShowViewHolder2 holder;
+    final BaseShowViewHolder holder;
 
-    ShareMenuListener(ShowViewHolder2 showViewHolder2) {
-        holder = showViewHolder2;
+    ShareMenuListener(BaseShowViewHolder baseShowViewHolder) {
+        holder = baseShowViewHolder;
     }
 
     @Override

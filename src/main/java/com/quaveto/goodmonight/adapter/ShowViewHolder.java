@@ -2,7 +2,7 @@ package com.quaveto.goodmonight.adapter;
 
 import android.view.View;
 
-public class ShowViewHolder extends ShowViewHolder2 {
+public class ShowViewHolder extends BaseShowViewHolder {
 
 	ShowViewHolder(View v) {
 		super(v);

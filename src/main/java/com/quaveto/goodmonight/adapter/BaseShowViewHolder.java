@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Holds the views of one show row. bind() must run before any share, report or delete call,
  * because those read channelShow, context, imageBase and apiBase set there.
  */
-public class ShowViewHolder2 {
+public class BaseShowViewHolder {
     ChannelShowAdapter actionListener;
 
     Context context;
@@ -56,7 +56,7 @@ public class ShowViewHolder2 {
     /**
      * Looks up every child view once, so the inflated layout must contain all of these ids.
      */
-    ShowViewHolder2(View view) {
+    BaseShowViewHolder(View view) {
         avatar = (ImageView) view.findViewById(R.id.img_avatar);
         nameView = (TextView) view.findViewById(R.id.tv_name);
         timeView = (TextView) view.findViewById(R.id.tv_time);
@@ -281,7 +281,7 @@ public class ShowViewHolder2 {
             msgBtn.setVisibility(View.VISIBLE);
         }
 
-        avatar.setOnClickListener(new AvatarClickListener2(this, context, show));
+        avatar.setOnClickListener(new ShowAvatarClickListener(this, context, show));
 
         nameView.setOnClickListener(new NameClickListener(this, context, show));
 

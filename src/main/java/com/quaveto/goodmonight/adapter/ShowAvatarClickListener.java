@@ -11,11 +11,11 @@ import com.quaveto.goodmonight.ui.activity.ProfileActivity;
  * Opens the poster's profile with uid as an extra. Context and show are captured when bind creates
  * this listener.
  */
-class AvatarClickListener2 implements View.OnClickListener {
-    final ShowViewHolder2 holder;
+class ShowAvatarClickListener implements View.OnClickListener {
+    final BaseShowViewHolder holder;
 
-    AvatarClickListener2(ShowViewHolder2 showViewHolder2, Context context, ChannelShow show) {
-          holder = showViewHolder2;
+    ShowAvatarClickListener(BaseShowViewHolder baseShowViewHolder, Context context, ChannelShow show) {
+          holder = baseShowViewHolder;
           this.context = context;
           this.channelShow = show;
     }
