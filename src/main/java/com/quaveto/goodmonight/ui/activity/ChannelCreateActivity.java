@@ -148,7 +148,7 @@ public class ChannelCreateActivity extends BaseActivity {
 	
 	private void bindListeners(){
 		// back
-		findViewById(R.id.ivTopLeftImg).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.ivTopLeftImg).setOnClickListener(new ChannelCreateBackClickListener(this));
 		createButton.setOnClickListener(new CreateChannelClickListener(this));
 		
 		findViewById(R.id.img_type_text).setOnClickListener(new ChannelTypeOneListener(this));
@@ -161,8 +161,8 @@ public class ChannelCreateActivity extends BaseActivity {
 		
 		completeLayout.setOnClickListener(new HideKeyboardListener(this));
 		
-		findViewById(R.id.btn_save).setOnClickListener(new ChannelCreateClickListener2(this));
-		rightButton.setOnClickListener(new ChannelCreateClickListener3(this));
+		findViewById(R.id.btn_save).setOnClickListener(new ChannelSubmitClickListener(this));
+		rightButton.setOnClickListener(new ChannelEnterClickListener(this));
 		
 		findViewById(R.id.btn_invite).setOnClickListener(new ShareSheetClickListener(this));
 	}

@@ -41,7 +41,7 @@ class ChannelShowMoreCallback extends com.b.a.c.a.d<String> {
                 for (int i = 0; i < size; i++) {
                     channelShows.add(ChannelShow.parse(results.getJSONObject(i)));
                 }
-                // Appends to the adapter created by ChannelShowLoadCallback2, so that load must
+                // Appends to the adapter created by ProfileShowLoadCallback, so that load must
                 // have succeeded first.
                 activity.channelShowAdapter.addAll(channelShows);
                 activity.channelShowAdapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ class ChannelShowMoreCallback extends com.b.a.c.a.d<String> {
             e.printStackTrace();
         }
         
-        // Called for every response, unlike ChannelShowLoadCallback2, which calls it only when
+        // Called for every response, unlike ProfileShowLoadCallback, which calls it only when
         // refresh is true.
         activity.refreshListView.onRefreshComplete();
     }

@@ -29,7 +29,7 @@ class GoodnightOptionClickListener implements DialogInterface.OnClickListener {
       // 删除
       new AlertDialog.Builder(parent.fragment.context).setMessage(R.string.delete_confirm)
           .setPositiveButton(R.string.confirm,
-              new DeleteConfirmListener2(this, goodnight))
+              new ReceivedDeleteConfirmListener(this, goodnight))
           .setNegativeButton(R.string.cancel, null).show();
     }
   }

@@ -81,7 +81,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         // Listener for right button
         rightButton.setOnClickListener(new ActionSheetClickListener(this));
         // Listener for list item
-        listView.setOnItemClickListener(new GoodnightItemClickListener2(this));
+        listView.setOnItemClickListener(new ReceivedGoodnightItemClickListener(this));
         // listener for list items long click event -- Context Menu
         listView.setOnItemLongClickListener(new GoodnightItemLongClickListener(this));
     }
@@ -106,7 +106,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         params.put("goodnight_id", goodnight.id + "");
 
         String url = userId + "del_goodnight";
-        new a_2().a(com.b.a.c.b.d.GET, url, params, new DeleteGoodnightCallback2(this, goodnight));
+        new a_2().a(com.b.a.c.b.d.GET, url, params, new DeleteReceivedGoodnightCallback(this, goodnight));
     }
 
     /**
@@ -206,7 +206,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
      * This handler belongs to this instance; onCreateView publishes it through the static field,
      * so the most recently created view wins.
      */
-    private Handler messageHandler = new RefreshHandler2(this);
+    private Handler messageHandler = new ReceivedGoodnightRefreshHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

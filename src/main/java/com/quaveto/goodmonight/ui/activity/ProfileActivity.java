@@ -71,7 +71,7 @@ public class ProfileActivity extends BaseActivity  {
 	boolean earpieceMode = false;
 	
 	MenuActionListener menuListener = new ReportMenuListener(this);
-	BroadcastReceiver playEventReceiver = new PlayEventReceiver2(this);
+	BroadcastReceiver playEventReceiver = new ProfilePlayEventReceiver(this);
 	private String apiPrefix;
 
 	//Activity的生命周期
@@ -197,7 +197,7 @@ public class ProfileActivity extends BaseActivity  {
 		params.a("offset", offset);
 		params.addQuerySystemParams(context);
 		a_2 fh = new a_2();
-		fh.a(com.b.a.c.b.d.GET, url, params, new ChannelShowLoadCallback2(this, showProgress));
+		fh.a(com.b.a.c.b.d.GET, url, params, new ProfileShowLoadCallback(this, showProgress));
 	}
 	
 	final void refreshChannelShows() {

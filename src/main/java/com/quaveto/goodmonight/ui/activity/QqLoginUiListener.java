@@ -69,7 +69,7 @@ class QqLoginUiListener implements com.tencent.tauth.b {
 		com.tencent.connect.b.w info = activity.tencent.b();
 		a_2 infoApi = new a_2(activity.context, info);
 		// The child listener reads openId, accessToken and expiresIn from this instance.
-		infoApi.a(new QqUserInfoListener2(QqLoginUiListener.this));
+		infoApi.a(new QqUserInfoListener(QqLoginUiListener.this));
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class RecommendChannelActivity extends BaseActivity {
 		params.addQuerySystemParams(context);
 		params.a("offset", offset);
 		a_2 fh = new a_2();
-		fh.a(com.b.a.c.b.d.GET, url, params, new ChannelRefreshCallback2(this));
+		fh.a(com.b.a.c.b.d.GET, url, params, new RecommendChannelRefreshCallback(this));
 	}
 	
 	private void initViews() {
@@ -82,13 +82,13 @@ public class RecommendChannelActivity extends BaseActivity {
 		refreshListView.getLoadingLayoutProxy(false, true).setPullLabel("查看更多");
 		refreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("疯狂加载中...");
 		refreshListView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
-		refreshListView.setOnRefreshListener(new ChannelRefreshListener2(this));
+		refreshListView.setOnRefreshListener(new RecommendChannelRefreshListener(this));
 		listView = refreshListView.getRefreshableView();
 		registerForContextMenu(listView);
 	}
 
 	private void bindClickListeners() {
-		findViewById(R.id.ivTopLeftImg).setOnClickListener(new ChannelBackClickListener2(this));
-		listView.setOnItemClickListener(new ChannelItemClickListener2(this));
+		findViewById(R.id.ivTopLeftImg).setOnClickListener(new RecommendChannelBackClickListener(this));
+		listView.setOnItemClickListener(new RecommendChannelItemClickListener(this));
 	}
 }

@@ -163,7 +163,7 @@ public class RegisterCreateAccountActivity extends BaseActivity {
 		weiboAuthHelper = new com.sina.weibo.sdk.a.a.a(this, weiboAuthInfo);
 		//登录点击监听; 权限监听.
 		WeiboAuthListener authListener = new WeiboAuthListener(this);
-		findViewById(R.id.imgbtn_weibo_login).setOnClickListener(new WeiboLoginClickListener2(this, authListener));
+		findViewById(R.id.imgbtn_weibo_login).setOnClickListener(new RegisterWeiboLoginClickListener(this, authListener));
 		weiboSsoHandler = WeiboTokenStore.loadToken(this);
         weiboSsoHandler.a();
 	}
@@ -184,7 +184,7 @@ public class RegisterCreateAccountActivity extends BaseActivity {
 	 =================================================*/
 	private void setupQqLogin(){
 		qqAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
-		findViewById(R.id.imgbtn_qq_login).setOnClickListener(new QqLoginClickListener2(this));
+		findViewById(R.id.imgbtn_qq_login).setOnClickListener(new RegisterQqLoginClickListener(this));
 	}
 	
 	/**

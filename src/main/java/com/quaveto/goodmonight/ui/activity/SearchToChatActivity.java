@@ -99,7 +99,7 @@ public class SearchToChatActivity extends BaseActivity {
 	private void bindListeners(){
 		searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 		searchButton.setOnClickListener(new SearchClearClickListener(this));
-		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+		searchInput.addTextChangedListener(new SearchToChatTextWatcher(this));
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		resultListView.setOnItemClickListener(new SearchItemClickListener(this));
 	}

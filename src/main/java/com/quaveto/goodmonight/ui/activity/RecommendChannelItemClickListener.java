@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.quaveto.goodmonight.models.RecommendChannel;
 import com.quaveto.goodmonight.util.ActivityLauncher;
 
-class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
+class RecommendChannelItemClickListener implements AdapterView.OnItemClickListener {
 
 	final RecommendChannelActivity activity;
 
-	ChannelItemClickListener2(RecommendChannelActivity activity) {
+	RecommendChannelItemClickListener(RecommendChannelActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quaveto.goodmonight.widget.LoadingDialog;
 
-class QqLoginClickListener2 implements View.OnClickListener {
+class RegisterQqLoginClickListener implements View.OnClickListener {
     final RegisterCreateAccountActivity activity;
 
-    QqLoginClickListener2(RegisterCreateAccountActivity activity) {
+    RegisterQqLoginClickListener(RegisterCreateAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.quaveto.goodmonight.util.ActivityLauncher;
 
-class ChannelCreateClickListener3 implements View.OnClickListener {
+class ChannelEnterClickListener implements View.OnClickListener {
 
 	final ChannelCreateActivity activity;
 
-	ChannelCreateClickListener3(ChannelCreateActivity activity) {
+	ChannelEnterClickListener(ChannelCreateActivity activity) {
 		this.activity = activity;
 	}
 

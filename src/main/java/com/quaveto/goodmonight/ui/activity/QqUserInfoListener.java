@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Second QQ step: turns the QQ profile into auth_login parameters, using the tokens held by the
  * parent listener.
  */
-class QqUserInfoListener2 implements com.tencent.tauth.b {
+class QqUserInfoListener implements com.tencent.tauth.b {
 	final QqLoginUiListener parent;
 
-	QqUserInfoListener2(QqLoginUiListener parent) {
+	QqUserInfoListener(QqLoginUiListener parent) {
 		this.parent = parent;
 	}
 

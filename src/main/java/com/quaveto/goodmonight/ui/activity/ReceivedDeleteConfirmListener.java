@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.quaveto.goodmonight.models.Goodnight;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class ReceivedDeleteConfirmListener implements DialogInterface.OnClickListener {
   final GoodnightOptionClickListener parent;
   private final Goodnight goodnight;
 
-  DeleteConfirmListener2(GoodnightOptionClickListener parent, Goodnight goodnight) {
+  ReceivedDeleteConfirmListener(GoodnightOptionClickListener parent, Goodnight goodnight) {
     this.parent = parent;
     this.goodnight = goodnight;
   }

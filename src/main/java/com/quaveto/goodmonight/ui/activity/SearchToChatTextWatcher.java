@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Editing the keyword while results are shown goes back to the search input state (2). Clearing
  * from cancel or back sets state 1 first, so it is not affected.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class SearchToChatTextWatcher implements TextWatcher {
 	final SearchToChatActivity activity;
 
-	SearchTextWatcher2(SearchToChatActivity activity) {
+	SearchToChatTextWatcher(SearchToChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,12 +14,12 @@ import com.b.a.c.a.d;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteGoodnightCallback2 extends d<String> {
+class DeleteReceivedGoodnightCallback extends d<String> {
   final MyReceivedGoodnightFragment fragment;
   LoadingDialog dialog;
   private final Goodnight goodnight;
 
-  DeleteGoodnightCallback2(MyReceivedGoodnightFragment fragment, Goodnight goodnight) {
+  DeleteReceivedGoodnightCallback(MyReceivedGoodnightFragment fragment, Goodnight goodnight) {
     this.fragment = fragment;
     this.goodnight = goodnight;
   }

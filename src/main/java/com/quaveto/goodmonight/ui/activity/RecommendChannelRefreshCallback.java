@@ -13,11 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChannelRefreshCallback2 extends com.b.a.c.a.d<String> {
+class RecommendChannelRefreshCallback extends com.b.a.c.a.d<String> {
 
 	final RecommendChannelActivity activity;
 
-	ChannelRefreshCallback2(RecommendChannelActivity activity) {
+	RecommendChannelRefreshCallback(RecommendChannelActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.view.View;
 
-class WeiboLoginClickListener2 implements View.OnClickListener {
+class RegisterWeiboLoginClickListener implements View.OnClickListener {
 
     final RegisterCreateAccountActivity activity;
     private final WeiboAuthListener item;
 
-    WeiboLoginClickListener2(RegisterCreateAccountActivity activity, WeiboAuthListener item) {
+    RegisterWeiboLoginClickListener(RegisterCreateAccountActivity activity, WeiboAuthListener item) {
         this.activity = activity;
         this.item = item;
     }

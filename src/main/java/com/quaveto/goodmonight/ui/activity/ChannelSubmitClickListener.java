@@ -2,11 +2,11 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.view.View;
 
-class ChannelCreateClickListener2 implements View.OnClickListener {
+class ChannelSubmitClickListener implements View.OnClickListener {
 
     final ChannelCreateActivity activity;
 
-    ChannelCreateClickListener2(ChannelCreateActivity activity) {
+    ChannelSubmitClickListener(ChannelCreateActivity activity) {
         this.activity = activity;
     }
 

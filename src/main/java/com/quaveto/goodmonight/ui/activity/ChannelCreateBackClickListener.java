@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Steps 2 and 3 go back one step. Step 1, step 4 or any other value closes the screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class ChannelCreateBackClickListener implements View.OnClickListener {
     final ChannelCreateActivity activity;
 
-    BackClickListener2(ChannelCreateActivity ctx) {
+    ChannelCreateBackClickListener(ChannelCreateActivity ctx) {
         activity = ctx;
     }
 

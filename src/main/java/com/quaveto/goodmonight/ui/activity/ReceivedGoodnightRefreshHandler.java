@@ -3,10 +3,10 @@ package com.quaveto.goodmonight.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class RefreshHandler2 extends Handler {
+class ReceivedGoodnightRefreshHandler extends Handler {
     final MyReceivedGoodnightFragment fragment;
 
-    RefreshHandler2(MyReceivedGoodnightFragment fragment) {
+    ReceivedGoodnightRefreshHandler(MyReceivedGoodnightFragment fragment) {
         this.fragment = fragment;
     }
 

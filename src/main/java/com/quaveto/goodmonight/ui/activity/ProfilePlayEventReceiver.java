@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-class PlayEventReceiver2 extends BroadcastReceiver {
+class ProfilePlayEventReceiver extends BroadcastReceiver {
 
     final ProfileActivity activity;
 
-    PlayEventReceiver2(ProfileActivity activity) {
+    ProfilePlayEventReceiver(ProfileActivity activity) {
         this.activity = activity;
     }
 

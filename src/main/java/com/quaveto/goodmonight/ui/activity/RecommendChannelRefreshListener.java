@@ -2,13 +2,13 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.widget.ListView;
 
-class ChannelRefreshListener2
+class RecommendChannelRefreshListener
 		implements
 		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final RecommendChannelActivity activity;
 
-	ChannelRefreshListener2(RecommendChannelActivity activity) {
+	RecommendChannelRefreshListener(RecommendChannelActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.view.View;
 
-class ChannelBackClickListener2 implements View.OnClickListener {
+class RecommendChannelBackClickListener implements View.OnClickListener {
 
 	final RecommendChannelActivity activity;
 
-	ChannelBackClickListener2(RecommendChannelActivity activity) {
+	RecommendChannelBackClickListener(RecommendChannelActivity activity) {
 		this.activity = activity;
 	}
 

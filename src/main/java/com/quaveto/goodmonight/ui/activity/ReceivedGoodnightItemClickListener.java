@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import com.quaveto.goodmonight.models.Goodnight;
 
-class GoodnightItemClickListener2 implements AdapterView.OnItemClickListener {
+class ReceivedGoodnightItemClickListener implements AdapterView.OnItemClickListener {
   final MyReceivedGoodnightFragment fragment;
 
-  GoodnightItemClickListener2(MyReceivedGoodnightFragment fragment) {
+  ReceivedGoodnightItemClickListener(MyReceivedGoodnightFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChannelShowLoadCallback2 extends com.b.a.c.a.d<String> {
+class ProfileShowLoadCallback extends com.b.a.c.a.d<String> {
 
     final ProfileActivity activity;
     /**
@@ -20,7 +20,7 @@ class ChannelShowLoadCallback2 extends com.b.a.c.a.d<String> {
      */
     private final boolean refresh;
 
-    ChannelShowLoadCallback2(ProfileActivity activity, boolean refresh) {
+    ProfileShowLoadCallback(ProfileActivity activity, boolean refresh) {
         this.activity = activity;
         this.refresh = refresh;
     }
