@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 
-	private String userId;
+	private String apiBaseUrl;
 	
 	private String avatarBaseUrl;
 	
@@ -37,7 +37,7 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 	public ChannelShowAdapter(Context context, List<ChannelShow> shows, PlayerController audioHolder, boolean showAvatar) {
 		super(context, shows);
 		AppPrefs accountManager = AppPrefs.getInstance(this.context);
-		userId = accountManager.getApiUrl();
+		apiBaseUrl = accountManager.getApiUrl();
 		avatarBaseUrl = accountManager.getImageUrl();
 		// RGB_565 decodes bitmaps at 2 bytes per pixel with no alpha channel.
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_loading_bg_big).showImageForEmptyUri(R.drawable.image_loading_bg_big).showImageOnFail(R.drawable.image_loading_bg_big).cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -117,19 +117,19 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 			case 0:
 				view = inflater.inflate(R.layout.channel_show_item_text, parent, false);
 				holder = new PlainViewHolder(view);
-				((PlainViewHolder)holder).bind(context, show, avatarBaseUrl, userId, this, showAvatar);
+				((PlainViewHolder)holder).bind(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar);
 				view.setTag(holder);
 				break;
 			case 1:
 				view = inflater.inflate(R.layout.channel_show_item_pic, parent, false);
 				holder = new PictureViewHolder(view);
-				((PictureViewHolder)holder).bindPicture(context, show, avatarBaseUrl, userId, this, showAvatar, imageOptions);
+				((PictureViewHolder)holder).bindPicture(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar, imageOptions);
 				view.setTag(holder);
 				break;
 			case 2:
 				view = inflater.inflate(R.layout.channel_show_item_audio, parent, false);
 				holder = new AudioShowViewHolder(view);
-				((AudioShowViewHolder)holder).bind(context, show, avatarBaseUrl, userId, this, showAvatar, audioPlayer, screenWidth);
+				((AudioShowViewHolder)holder).bind(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar, audioPlayer, screenWidth);
 				view.setTag(holder);
 				break;
 			case 3:
@@ -140,7 +140,7 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 			default:
 				view = inflater.inflate(R.layout.channel_show_item_text, parent, false);
 				holder = new PlainViewHolder(view);
-				((PlainViewHolder)holder).bind(context, show, avatarBaseUrl, userId, this, showAvatar);
+				((PlainViewHolder)holder).bind(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar);
 				view.setTag(holder);
 			}
 		} else {
@@ -149,15 +149,15 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 			switch (type) {
 			case 0:
 				view = convertView;
-				((PlainViewHolder)view.getTag()).bind(context, show, avatarBaseUrl, userId, this, showAvatar);
+				((PlainViewHolder)view.getTag()).bind(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar);
 				break;
 			case 1:
 				view = convertView;
-				((PictureViewHolder)view.getTag()).bindPicture(context, show, avatarBaseUrl, userId, this, showAvatar, imageOptions);
+				((PictureViewHolder)view.getTag()).bindPicture(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar, imageOptions);
 				break;
 			case 2:
 				view = convertView;
-				((AudioShowViewHolder)view.getTag()).bind(context, show, avatarBaseUrl, userId, this, showAvatar, audioPlayer, screenWidth);
+				((AudioShowViewHolder)view.getTag()).bind(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar, audioPlayer, screenWidth);
 				break;
 			case 3:
 				view = convertView;
@@ -165,7 +165,7 @@ public class ChannelShowAdapter extends BaseListAdapter<ChannelShow> {
 				break;
 			default:
 				view = convertView;
-				((PlainViewHolder)view.getTag()).bind(context, show, avatarBaseUrl, userId, this, showAvatar);
+				((PlainViewHolder)view.getTag()).bind(context, show, avatarBaseUrl, apiBaseUrl, this, showAvatar);
 				break;
 			}
 		}

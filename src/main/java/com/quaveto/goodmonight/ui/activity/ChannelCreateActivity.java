@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class ChannelCreateActivity extends BaseActivity {
 	
 	//---------controll
-	private String uid, pageUrl;
+	private String apiBaseUrl, pageUrl;
 	private AppPrefs userSession;
 	int channelType,step=1;
 	String[] kindNames;
@@ -69,7 +69,7 @@ public class ChannelCreateActivity extends BaseActivity {
 		
 		// fromType 1 only validates locally, without asking the server
 		if(fromType== 1) return;
-		String url = uid + "check_channel_title";
+		String url = apiBaseUrl + "check_channel_title";
 		SystemParams params = new SystemParams();
 		params.addParams(context);
 		params.put("title", title);
@@ -239,7 +239,7 @@ public class ChannelCreateActivity extends BaseActivity {
 			kinds = kinds + selectedKinds.get(i) + ",";
 		}
 		if(!kinds.equals("")) kinds = kinds.substring(0, kinds.length()-1);
-		String url = uid + "create_channel";
+		String url = apiBaseUrl + "create_channel";
 		SystemParams params = new SystemParams();
 		params.addParams(context);
 		params.put("type", channelType + "");
@@ -305,7 +305,7 @@ public class ChannelCreateActivity extends BaseActivity {
 	
 	
 	private void checkPrivilege() {
-		String url = uid + "check_create_channel_privilege";
+		String url = apiBaseUrl + "check_create_channel_privilege";
 		SystemParams params = new SystemParams();
 		params.addParams(context);
 		new a_2().a(com.b.a.c.b.d.GET, url, params,
@@ -314,7 +314,7 @@ public class ChannelCreateActivity extends BaseActivity {
 
 	
 	final void loadChannelKinds(){
-		String url = uid+"channel_kinds";
+		String url = apiBaseUrl+"channel_kinds";
 		SystemParams systemParams = new SystemParams();
 		systemParams.addParams(context);
 		new a_2().a(com.b.a.c.b.d.GET, url, systemParams, new CategoryListCallback(this));
@@ -327,7 +327,7 @@ public class ChannelCreateActivity extends BaseActivity {
 		setContentView(R.layout.activity_channel_create);
 		
 		userSession = AppPrefs.getInstance(context);
-		uid = userSession.getApiUrl();
+		apiBaseUrl = userSession.getApiUrl();
 		pageUrl = userSession.getImageUrl();
 		defaultIcon = UserInfoStore.getBigAvatar(context);
 		

@@ -23,7 +23,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	int channelId;
 	private AppPrefs userSession;
 	private MfApplication app;
-	private String uid;
+	private String apiBaseUrl;
 	Channel channel;
 	
 	
@@ -48,7 +48,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	 */
 	private void loadDetail() {
 		if (channelId < 1) return;
-		String url = uid + "channel_detail";
+		String url = apiBaseUrl + "channel_detail";
 		SystemParams params = new SystemParams();
 		params.addParams(context);
 		params.put("id", channelId + "");
@@ -81,7 +81,7 @@ public class ChannelDetailActivity extends BaseActivity {
 		
 		app = MfApplication.getInstance();
 		userSession = AppPrefs.getInstance(context);
-		uid = userSession.getApiUrl();
+		apiBaseUrl = userSession.getApiUrl();
 		
 		Intent intent = getIntent();
 		if(intent == null || !intent.hasExtra("channel_id")){

@@ -22,7 +22,7 @@ public class ChannelUsersActivity extends BaseActivity {
 	PullToRefreshListView pullListView;
 	SimpleUserSmallAdapter userAdapter;
 	
-	private String userId;
+	private String apiBaseUrl;
 	/**
 	 * Paging cursor sent as the offset parameter. It starts empty for the first request.
 	 */
@@ -34,11 +34,11 @@ public class ChannelUsersActivity extends BaseActivity {
 	
 	
 	/**
-	 * The endpoint name is appended to userId, which holds the value from getApiUrl. isReload is
+	 * The endpoint name is appended to apiBaseUrl, which holds the value from getApiUrl. isReload is
 	 * handed on to the callback.
 	 */
 	final void fetchUsers(boolean isReload) {
-		String url = userId + "channel_users";
+		String url = apiBaseUrl + "channel_users";
 		SystemParams params = new SystemParams();
 		params.addParams(_context);
 		params.put("offset", offset);
@@ -86,7 +86,7 @@ public class ChannelUsersActivity extends BaseActivity {
 	 * reload flag.
 	 */
 	final void reloadUsers() {
-		String url = userId + "channel_users";
+		String url = apiBaseUrl + "channel_users";
 		SystemParams params = new SystemParams();
 		params.addParams(_context);
 		params.put("offset", offset);
@@ -103,7 +103,7 @@ public class ChannelUsersActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_channel_users);
 		userStore = AppPrefs.getInstance(_context);
-		userId = userStore.getApiUrl();
+		apiBaseUrl = userStore.getApiUrl();
 		
 
 		

@@ -31,7 +31,7 @@ public class MyGoodnightActivity extends BaseActivity {
     String offset = "";
     private com.quaveto.goodmonight.util.AppPrefs userSession;
     private MfApplication app;
-    private String userId;
+    private String apiBaseUrl;
 
     // Load goodnights from the current offset
     void loadGoodnights(final boolean isRefreshing) {
@@ -41,9 +41,9 @@ public class MyGoodnightActivity extends BaseActivity {
         params.addParams(context);
         params.put("offset", offset);
 
-        // userId holds the value of getApiUrl(), so the request URL is that value with the
+        // apiBaseUrl holds the value of getApiUrl(), so the request URL is that value with the
         // endpoint name appended.
-        String url = userId + "my_goodnight";
+        String url = apiBaseUrl + "my_goodnight";
         // isRefreshing is passed to the callback, so one request serves both the first load and a
         // pull-to-refresh.
         new a_2().a(com.b.a.c.b.d.GET, url, params, new GoodnightRefreshCallback(this, isRefreshing));
@@ -90,7 +90,7 @@ public class MyGoodnightActivity extends BaseActivity {
         params.addParams(context);
         params.put("offset", offset);
 
-        String url = userId + "my_goodnight";
+        String url = apiBaseUrl + "my_goodnight";
         // This is the same request as loadGoodnights, but the response goes to the load-more
         // callback.
         new a_2().a(com.b.a.c.b.d.GET, url, params, new GoodnightLoadMoreCallback(this));
@@ -106,7 +106,7 @@ public class MyGoodnightActivity extends BaseActivity {
         // endpoint without a type.
         params.put("type", "mine");
 
-        String url = userId + "del_goodnight";
+        String url = apiBaseUrl + "del_goodnight";
         // The callback gets the goodnight object itself, not only its id.
         new a_2().a(com.b.a.c.b.d.GET, url, params, new DeleteGoodnightCallback(this, goodnight));
     }
@@ -121,9 +121,9 @@ public class MyGoodnightActivity extends BaseActivity {
         setContentView(R.layout.activity_my_goodnight);
 
         app = MfApplication.getInstance();
-        // userId must be set before loadGoodnights, which builds its URL from it.
+        // apiBaseUrl must be set before loadGoodnights, which builds its URL from it.
         userSession = com.quaveto.goodmonight.util.AppPrefs.getInstance(context);
-        userId = userSession.getApiUrl();
+        apiBaseUrl = userSession.getApiUrl();
 
         // Views come first because initListeners attaches listeners to the listView created in
         // initViews.

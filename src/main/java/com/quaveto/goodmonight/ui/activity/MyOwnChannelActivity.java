@@ -26,7 +26,7 @@ public class MyOwnChannelActivity extends BaseActivity {
     //Variables
     String offset = "";
     private com.quaveto.goodmonight.util.AppPrefs userSession;
-    private String userId;
+    private String apiBaseUrl;
 
     // Load channels from the current offset
     final void loadChannels(final boolean isRefreshing) {
@@ -36,8 +36,8 @@ public class MyOwnChannelActivity extends BaseActivity {
         params.addParams(context);
         params.put("offset", offset);
 
-        // userId holds getApiUrl(), and the endpoint name is appended to it.
-        String url = userId + "my_own_channel";
+        // apiBaseUrl holds getApiUrl(), and the endpoint name is appended to it.
+        String url = apiBaseUrl + "my_own_channel";
         new a_2().a(com.b.a.c.b.d.GET, url, params, new ChannelRefreshCallback(this, isRefreshing));
     }
 
@@ -76,7 +76,7 @@ public class MyOwnChannelActivity extends BaseActivity {
         params.addParams(context);
         params.put("offset", offset);
 
-        String url = userId + "my_own_channel";
+        String url = apiBaseUrl + "my_own_channel";
         // This is the same request as loadChannels, but the response is handled by the load-more
         // callback.
         new a_2().a(com.b.a.c.b.d.GET, url, params, new ChannelLoadMoreCallback(this));
@@ -88,8 +88,8 @@ public class MyOwnChannelActivity extends BaseActivity {
         setContentView(R.layout.activity_my_own_channel);
 
         userSession = com.quaveto.goodmonight.util.AppPrefs.getInstance(context);
-        // userId must be set before loadChannels, which builds its URL from it.
-        userId = userSession.getApiUrl();
+        // apiBaseUrl must be set before loadChannels, which builds its URL from it.
+        apiBaseUrl = userSession.getApiUrl();
 
         // initViews must run before initListeners, because initListeners uses rightButton and
         // listView.

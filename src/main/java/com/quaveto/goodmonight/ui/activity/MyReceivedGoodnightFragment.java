@@ -47,7 +47,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
     Context context;
     String offset = "";
     private AppPrefs userSession;
-    private String userId;
+    private String apiBaseUrl;
     /**
      * Static flag shared across instances, not per fragment.
      */
@@ -92,7 +92,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         params.addParams(context);
         params.put("offset", offset);
 
-        String url = userId + "my_received_goodnight";
+        String url = apiBaseUrl + "my_received_goodnight";
         // Same request as loadGoodnights, but handled by the refresh callback with no isRefreshing
         // flag.
         new a_2().a(com.b.a.c.b.d.GET, url, params, new RefreshGoodnightsCallback(this));
@@ -105,7 +105,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         // Unlike MyGoodnightActivity, no "type" parameter is sent here.
         params.put("goodnight_id", goodnight.id + "");
 
-        String url = userId + "del_goodnight";
+        String url = apiBaseUrl + "del_goodnight";
         new a_2().a(com.b.a.c.b.d.GET, url, params, new DeleteReceivedGoodnightCallback(this, goodnight));
     }
 
@@ -127,7 +127,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         // The action type is sent as a string.
         params.put("action_type", type + "");
 
-        String url = userId + "operation_all_goodnight";
+        String url = apiBaseUrl + "operation_all_goodnight";
         new a_2().a(com.b.a.c.b.d.GET, url, params, new ReadAllCallback(this));
     }
 
@@ -141,7 +141,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         params.addParams(context);
         params.put("offset", offset);
 
-        String url = userId + "my_received_goodnight";
+        String url = apiBaseUrl + "my_received_goodnight";
         new a_2().a(com.b.a.c.b.d.GET, url, params, new LoadGoodnightsCallback(this, isRefreshing));
     }
 
@@ -154,7 +154,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         // is_collect == 1 sends "0"; any other value sends "1". The server receives the requested
         // new state, not the current one.
         final String collectState = goodnight.is_collect == 1 ? "0" : "1";
-        String url = userId + "collect_goodnight";
+        String url = apiBaseUrl + "collect_goodnight";
 
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);
@@ -217,7 +217,7 @@ public class MyReceivedGoodnightFragment extends Fragment {
         context = getActivity();
         app = MfApplication.getInstance();
         userSession = AppPrefs.getInstance(context);
-        userId = userSession.getApiUrl();
+        apiBaseUrl = userSession.getApiUrl();
         // getUid() must hold a decimal integer, or parseInt throws NumberFormatException.
         chatManager = new com.quaveto.goodmonight.ui.chat.ChatMessageStore(context, Integer.parseInt(userSession.getUid()));
 

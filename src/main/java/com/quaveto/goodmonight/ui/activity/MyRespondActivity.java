@@ -37,7 +37,7 @@ public class MyRespondActivity extends BaseActivity {
     com.quaveto.goodmonight.util.PlayerController audioPlayer;
     private AudioManager audioManager;
     private com.quaveto.goodmonight.util.AppPrefs userSession;
-    private String userId;
+    private String apiBaseUrl;
 
     boolean earpieceMode = false;
     // event receiver for play events
@@ -55,8 +55,8 @@ public class MyRespondActivity extends BaseActivity {
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);
         params.put("offset", offset);
-        // userId holds getApiUrl(), and the endpoint name is appended to it.
-        String url = userId + "my_responded_shows";
+        // apiBaseUrl holds getApiUrl(), and the endpoint name is appended to it.
+        String url = apiBaseUrl + "my_responded_shows";
         a_2 client = new a_2();
         client.a(com.b.a.c.b.d.GET, url, params, new LoadChannelShowsCallback(this, isRefreshing));
     }
@@ -114,7 +114,7 @@ public class MyRespondActivity extends BaseActivity {
         com.quaveto.goodmonight.util.SystemParams params = new com.quaveto.goodmonight.util.SystemParams();
         params.addParams(context);
         params.put("offset", offset);
-        String url = userId + "my_responded_shows";
+        String url = apiBaseUrl + "my_responded_shows";
         a_2 client = new a_2();
         client.a(com.b.a.c.b.d.GET, url, params, new RefreshChannelShowsCallback(this));
     }
@@ -125,7 +125,7 @@ public class MyRespondActivity extends BaseActivity {
         setContentView(R.layout.activity_my_respond);
 
         userSession = com.quaveto.goodmonight.util.AppPrefs.getInstance(context);
-        userId = userSession.getApiUrl();
+        apiBaseUrl = userSession.getApiUrl();
         // audioPlayer must exist before loadRespondedShows, which passes it to the adapter.
         audioPlayer = new com.quaveto.goodmonight.util.PlayerController(context, userSession.getVoiceUrl());
         registerPlayEventReceiver();

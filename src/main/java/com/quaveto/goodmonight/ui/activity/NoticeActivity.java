@@ -33,7 +33,7 @@ public class NoticeActivity extends BaseActivity {
     Integer minId = Integer.MAX_VALUE;
     private com.quaveto.goodmonight.util.AppPrefs userSession;
     private com.quaveto.goodmonight.ui.chat.ChatMessageStore chatManager;
-    private String userId;
+    private String apiBaseUrl;
     private int userIdNumber;
     /**
      * Set to 100 in onCreate and passed both to markAsRead and as the first argument of
@@ -113,7 +113,7 @@ public class NoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_notice);
 
         userSession = com.quaveto.goodmonight.util.AppPrefs.getInstance(this);
-        userId = userSession.getApiUrl();
+        apiBaseUrl = userSession.getApiUrl();
         userIdNumber = Integer.parseInt(userSession.getUid());
         chatManager = new com.quaveto.goodmonight.ui.chat.ChatMessageStore(this, userIdNumber);
         // pageSize must be set before fetchNotices starts the first load.

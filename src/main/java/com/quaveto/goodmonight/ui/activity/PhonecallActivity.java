@@ -29,7 +29,7 @@ public class PhonecallActivity extends BaseActivity {
 	TextView tipsView;
 	
 	private AppPrefs userManager;
-	private String userId;
+	private String apiBaseUrl;
 	
 	/**
 	 * Sent with every list request; it is empty on the first load.
@@ -40,9 +40,9 @@ public class PhonecallActivity extends BaseActivity {
 	 * 加载温柔来电列表.
 	 */
 	final void loadPhonecalls(boolean showDialog) {
-		// The request address is userId with the path appended directly; no separator is added
+		// The request address is apiBaseUrl with the path appended directly; no separator is added
 		// between them.
-		String apiUrl = userId + "phonecall_list";
+		String apiUrl = apiBaseUrl + "phonecall_list";
 		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
@@ -97,7 +97,7 @@ public class PhonecallActivity extends BaseActivity {
 	 */
 	final void reloadPhonecalls() {
 		// Sends the same request as loadPhonecalls, but the result goes to the reload callback.
-		String apiUrl = userId + "phonecall_list";
+		String apiUrl = apiBaseUrl + "phonecall_list";
 		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
@@ -111,7 +111,7 @@ public class PhonecallActivity extends BaseActivity {
 		setContentView(R.layout.activity_phonecall);
 		
 		userManager = AppPrefs.getInstance(context);
-		userId = userManager.getApiUrl();
+		apiBaseUrl = userManager.getApiUrl();
 		
 		initViews();
 		bindListeners();

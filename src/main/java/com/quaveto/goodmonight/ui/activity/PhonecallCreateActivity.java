@@ -55,7 +55,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 	boolean isEditing = false;
 	
 	private AppPrefs userManager;
-	private String userId;
+	private String apiBaseUrl;
 	
 	ActionListener actionListener = new PhonecallCreateActionListener(this);
 
@@ -142,7 +142,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 	 * 创建温柔来电.
 	 */
 	final void createPhonecall() {
-		String apiUrl = userId + "create_phonecall";
+		String apiUrl = apiBaseUrl + "create_phonecall";
 		SystemParams params = new SystemParams();
 		// param
 		params.add("alarm_hour", alarmHour + "");
@@ -182,7 +182,7 @@ public class PhonecallCreateActivity extends BaseActivity {
 		setContentView(R.layout.activity_phonecall_create);
 		
 		userManager = AppPrefs.getInstance(context);
-		userId = userManager.getApiUrl();
+		apiBaseUrl = userManager.getApiUrl();
 		
 		// Default alarm time is 22:05.
 		alarmHour = 22;

@@ -24,7 +24,7 @@ public class PhonecallMineActivity extends BaseActivity {
 	PhonecallListAdapter adapter;
 	
 	private AppPrefs userManager;
-	private String userId;
+	private String apiBaseUrl;
 	
 	String offset = "";
 	
@@ -32,8 +32,8 @@ public class PhonecallMineActivity extends BaseActivity {
 	 * 加载温柔来电列表.
 	 */
 	final void loadMinePhonecalls(boolean showDialog) {
-		// The request address is userId with the path appended directly.
-		String apiUrl = userId + "my_phonecalls";
+		// The request address is apiBaseUrl with the path appended directly.
+		String apiUrl = apiBaseUrl + "my_phonecalls";
 		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
@@ -74,7 +74,7 @@ public class PhonecallMineActivity extends BaseActivity {
 	 * 加载温柔来电列表.
 	 */
 	final void reloadPhonecalls() {
-		String apiUrl = userId + "my_phonecalls";
+		String apiUrl = apiBaseUrl + "my_phonecalls";
 		SystemParams params = new SystemParams();
 		params.put("offset", offset);
 		params.addCommonParams(context);
@@ -88,7 +88,7 @@ public class PhonecallMineActivity extends BaseActivity {
 		setContentView(R.layout.activity_phonecall);
 		
 		userManager = AppPrefs.getInstance(context);
-		userId = userManager.getApiUrl();
+		apiBaseUrl = userManager.getApiUrl();
 		
 		initViews();
 		bindListeners();

@@ -54,7 +54,7 @@ public class RecordGoodnightActivity extends BaseActivity {
 	MfApplication app;
 
 	private RecordGoodnightFinishReceiver receiver;
-	private String userKey;
+	private String apiBaseUrl;
 
 	private AppPrefs userManager;
 	
@@ -72,7 +72,7 @@ public class RecordGoodnightActivity extends BaseActivity {
 		setContentView(R.layout.activity_record_goodnight);
 		app = MfApplication.getInstance();
 		userManager = AppPrefs.getInstance(context);
-		userKey = userManager.getApiUrl();
+		apiBaseUrl = userManager.getApiUrl();
 		
 		recordController = new AudioPlayer();
 		recordController.setListener(listener);
@@ -209,9 +209,9 @@ public class RecordGoodnightActivity extends BaseActivity {
 
 	/** 发出晚安 */
 	void uploadAudio(String audioPath) {
-		// userKey holds the API base from getApiUrl. The endpoint name is appended directly, so
+		// apiBaseUrl holds the API base from getApiUrl. The endpoint name is appended directly, so
 		// the base must already end with its separator.
-		String url = userKey + "say_goodnight";
+		String url = apiBaseUrl + "say_goodnight";
 
 		SystemParams params = new SystemParams();
 		params.addFormParams(context);

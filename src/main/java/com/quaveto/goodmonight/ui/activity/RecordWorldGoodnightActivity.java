@@ -57,7 +57,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 	MfApplication app;
 
 	private RecordWorldGoodnightReceiver receiver;
-	private String userKey;
+	private String apiBaseUrl;
 
 	private AppPrefs userManager;
 	
@@ -88,7 +88,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 		setContentView(R.layout.activity_record_worldgoodnight);
 		app = MfApplication.getInstance();
 		userManager = AppPrefs.getInstance(context);
-		userKey = userManager.getApiUrl();
+		apiBaseUrl = userManager.getApiUrl();
 		
 		recordController = new AudioPlayer();
 		recordController.setListener(listener);

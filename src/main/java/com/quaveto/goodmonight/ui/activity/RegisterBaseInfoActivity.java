@@ -43,7 +43,7 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 	private String photoPath;
 	
 	AppPrefs userManager;
-	private String userKey;
+	private String apiBaseUrl;
 	MfApplication app;
 	int versionCode;
 	
@@ -62,7 +62,7 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 		}
 		app = MfApplication.getInstance();
 		userManager = AppPrefs.getInstance(context);
-		userKey = userManager.getApiUrl();
+		apiBaseUrl = userManager.getApiUrl();
 		versionCode = AppUtils.getVersionCode(context);
 		
 		//验证注册邮箱和密码
@@ -144,7 +144,7 @@ public class RegisterBaseInfoActivity extends BaseActivity {
 		}
 
 		// The endpoint is appended directly to the base from getApiUrl.
-		String url = userKey + "register";
+		String url = apiBaseUrl + "register";
 
 		SystemParams params = new SystemParams();
 		params.addFormParams(context);

@@ -51,7 +51,7 @@ public class UserInfoActivity extends BaseActivity {
     // 图片服务器地址
     String baseUrl;
     // 接口地址
-    private String token;
+    private String apiBaseUrl;
 
     // 登录用户信息
     UserInfo user;
@@ -87,9 +87,8 @@ public class UserInfoActivity extends BaseActivity {
 
         AppPrefs prefs = AppPrefs.getInstance(this);
         baseUrl = prefs.getImageUrl();
-        // Despite its name, token holds the API base URL, and every endpoint below is appended to
-        // it.
-        token = prefs.getApiUrl();
+        // Every endpoint below is appended to apiBaseUrl.
+        apiBaseUrl = prefs.getApiUrl();
 
         initViews();
         initListeners();
@@ -155,7 +154,7 @@ public class UserInfoActivity extends BaseActivity {
         loadingDialog.show();
 
         // Each field update is sent as a GET carrying a field name and a string value.
-        String url = token + "update_info";
+        String url = apiBaseUrl + "update_info";
 
         SystemParams params = new SystemParams();
         params.addParams(context);
@@ -176,7 +175,7 @@ public class UserInfoActivity extends BaseActivity {
 
         loadingDialog.show();
 
-        String url = token + "update_info";
+        String url = apiBaseUrl + "update_info";
 
         SystemParams params = new SystemParams();
         params.addParams(context);
@@ -261,7 +260,7 @@ public class UserInfoActivity extends BaseActivity {
         params.putFile("image", new File(filePath));
         params.addFormParams(context);
 
-        new a_2().a(com.b.a.c.b.d.POST, token + "avatar_upload", params, avatarUploadCallback);
+        new a_2().a(com.b.a.c.b.d.POST, apiBaseUrl + "avatar_upload", params, avatarUploadCallback);
     }
 
     /**
@@ -275,7 +274,7 @@ public class UserInfoActivity extends BaseActivity {
     private void updateCity(final String city) {
         loadingDialog.show();
 
-        String url = token + "update_info";
+        String url = apiBaseUrl + "update_info";
 
         SystemParams params = new SystemParams();
         params.addParams(context);

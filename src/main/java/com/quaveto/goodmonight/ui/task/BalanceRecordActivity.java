@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class BalanceRecordActivity extends BaseActivity {
     private MfApplication app;
     private AppPrefs userPrefs;
-    private String userId;
+    private String apiBaseUrl;
 
     private String requestPath;
 
@@ -84,21 +84,21 @@ public class BalanceRecordActivity extends BaseActivity {
 
     private void showRecords() {
         titleView.setText("收支记录");
-        // userId is taken from getApiUrl(), so each request path is that value plus a
+        // apiBaseUrl is taken from getApiUrl(), so each request path is that value plus a
         // list-specific suffix.
-        requestPath = userId + "balance_record";
+        requestPath = apiBaseUrl + "balance_record";
         requestRecords();
     }
 
     private void showTodayEarnRecords() {
         titleView.setText("今日收益记录");
-        requestPath = userId + "today_earn_record";
+        requestPath = apiBaseUrl + "today_earn_record";
         requestRecords();
     }
 
     private void showEarnRecords() {
         titleView.setText("收益记录");
-        requestPath = userId + "earn_record";
+        requestPath = apiBaseUrl + "earn_record";
         requestRecords();
     }
 
@@ -107,7 +107,7 @@ public class BalanceRecordActivity extends BaseActivity {
      */
     private void showDrawCashRecords() {
         titleView.setText("提现记录");
-        requestPath = userId + "drawcash_record";
+        requestPath = apiBaseUrl + "drawcash_record";
         requestDrawCashRecords();
     }
 
@@ -329,7 +329,7 @@ public class BalanceRecordActivity extends BaseActivity {
 
         app = MfApplication.getInstance();
         userPrefs = AppPrefs.getInstance(this);
-        userId = userPrefs.getApiUrl();
+        apiBaseUrl = userPrefs.getApiUrl();
 
         // bindViews must run first, since it assigns the title and button views used after it.
         bindViews();

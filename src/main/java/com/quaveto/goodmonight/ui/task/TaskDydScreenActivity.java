@@ -16,7 +16,7 @@ import com.quaveto.goodmonight.widget.MessageDialog;
  */
 public class TaskDydScreenActivity extends BaseActivity {
 
-	private String userToken;
+	private String apiBaseUrl;
 	private AppPrefs sessionManager;
 
 	private Button rightButton;
@@ -28,7 +28,7 @@ public class TaskDydScreenActivity extends BaseActivity {
 		setContentView(R.layout.activity_task_dyd_screen);
 
 		sessionManager = AppPrefs.getInstance(this);
-		userToken = sessionManager.getApiUrl();
+		apiBaseUrl = sessionManager.getApiUrl();
 
 		initExtras();
 		initViews();

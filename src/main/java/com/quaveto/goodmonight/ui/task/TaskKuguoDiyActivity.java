@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class TaskKuguoDiyActivity extends BaseActivity {
 
-	private String userToken;
+	private String apiBaseUrl;
 	AppPrefs sessionManager;
 	private MfApplication app;
 
@@ -46,7 +46,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 		app.pendingAdType = -1;
 
 		sessionManager = AppPrefs.getInstance(this);
-		userToken = sessionManager.getApiUrl();
+		apiBaseUrl = sessionManager.getApiUrl();
 		
 		handler = messageHandler;
 
@@ -119,7 +119,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 	 */
 	final void reportTaskDone(final int adType, final int adId, final String adPackageName, final float amount) {
 		
-		String url = userToken + "task_done";
+		String url = apiBaseUrl + "task_done";
 
 		try {
 			JSONObject obj = new JSONObject();

@@ -13,7 +13,7 @@ import com.quaveto.goodmonight.widget.MessageDialog;
 
 public class TaskKuguoScreenActivity extends BaseActivity {
 
-	private String userToken;
+	private String apiBaseUrl;
 	AppPrefs sessionManager;
 	MfApplication app;
 
@@ -27,7 +27,7 @@ public class TaskKuguoScreenActivity extends BaseActivity {
 
 		app = MfApplication.getInstance();
 		sessionManager = AppPrefs.getInstance(this);
-		userToken = sessionManager.getApiUrl();
+		apiBaseUrl = sessionManager.getApiUrl();
 
 		checkSimState();
 		initExtras();

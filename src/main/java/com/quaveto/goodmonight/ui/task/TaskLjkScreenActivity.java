@@ -15,7 +15,7 @@ import com.quaveto.goodmonight.widget.MessageDialog;
 
 public class TaskLjkScreenActivity extends BaseActivity {
 
-	private String userToken;
+	private String apiBaseUrl;
 	AppPrefs sessionManager;
 	MfApplication app;
 
@@ -28,7 +28,7 @@ public class TaskLjkScreenActivity extends BaseActivity {
 
 		app = MfApplication.getInstance();
 		sessionManager = AppPrefs.getInstance(context);
-		userToken = sessionManager.getApiUrl();
+		apiBaseUrl = sessionManager.getApiUrl();
 
 		checkSimState();
 		initAdSdk();
