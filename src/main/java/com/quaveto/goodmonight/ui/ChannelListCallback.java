@@ -40,9 +40,9 @@ class ChannelListCallback extends com.b.a.c.a.d<String> {
 
 	@Override
 	public void a(com.b.a.c.h<String> responseInfo) {
-		LogUtils.debug(FragmentSpeed.TAG, "channel请求返回" + (String) responseInfo.a);
+		LogUtils.debug(FragmentSpeed.TAG, "channel请求返回" + responseInfo.a);
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.a);
 			if (json.getInt("status") == 1) {
 				JSONObject jData = json.optJSONObject("data");
 				// The offset is stored before results are parsed, so it changes even if parsing

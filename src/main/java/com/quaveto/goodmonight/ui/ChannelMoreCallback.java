@@ -31,9 +31,9 @@ class ChannelMoreCallback extends com.b.a.c.a.d<String> {
 
 	@Override
 	public void a(com.b.a.c.h<String> responseInfo) {
-		LogUtils.debug(FragmentSpeed.TAG, "channel请求返回" + (String) responseInfo.a);
+		LogUtils.debug(FragmentSpeed.TAG, "channel请求返回" + responseInfo.a);
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.a);
 			if (json.getInt("status") == 1) {
 				JSONObject jData = json.optJSONObject("data");
 				speed.pageOffset = jData.optString("offset");

@@ -35,9 +35,9 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 
 	@Override
 	public void a(com.b.a.c.h<String> responseInfo) {
-		LogUtils.debug(MainActivity.TAG, "token登录请求返回：" + (String) responseInfo.a);
+		LogUtils.debug(MainActivity.TAG, "token登录请求返回：" + responseInfo.a);
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.a);
 			if (json.getInt("status") == 1) {
 				JSONObject data = json.getJSONObject("data");
 				LoginToken token = LoginToken.parse(data.getJSONObject("token"));

@@ -28,9 +28,9 @@ class ServerConfigCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.c.h<String> responseInfo) {
 		LogUtils.debug(MainActivity.TAG,
-				"获取服务器配置请求返回：" + (String) responseInfo.a);
+				"获取服务器配置请求返回：" + responseInfo.a);
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.a);
 			if (json.getInt("status") == 1) {
 				JSONObject data = json.getJSONObject("data");
 				// optString does not throw on a missing key, so absent URLs are stored rather than

@@ -37,9 +37,9 @@ class UnfollowChannelCallback extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.c.h<String> responseInfo) {
 		progressDialog.dismiss();
 		LogUtils.debug(FragmentSpeed.TAG,
-				"取消关注一个频道请求返回：" + (String) responseInfo.a);
+				"取消关注一个频道请求返回：" + responseInfo.a);
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.a);
 			if (json.getInt("status") == 1) {
 				// A what = 1 message is posted only when the status is 1.
 				Message msg = FragmentSpeed.handler.obtainMessage();

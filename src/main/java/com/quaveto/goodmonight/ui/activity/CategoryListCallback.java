@@ -29,7 +29,7 @@ class CategoryListCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.c.h<String> response) {
-        LogUtils.debug(activity.tag, "检验创建频道权限请求返回" + (String) response.a);
+        LogUtils.debug(activity.tag, "检验创建频道权限请求返回" + response.a);
 
         JSONObject json;
 

@@ -37,7 +37,7 @@ class ChannelUsersCallback extends com.b.a.c.a.d<String> {
     public void a(com.b.a.c.h<String> response) {
         LogUtils.debug(activity.TAG, "channel请求返回" + response.a);
         try {
-            JSONObject jsonObject = new JSONObject((String) response.a);
+            JSONObject jsonObject = new JSONObject(response.a);
             // Status 2 changes nothing and shows no toast; any other non-1 status shows the
             // server's msg.
             if (jsonObject.getInt("status") == 1) {

@@ -23,9 +23,9 @@ class  GoodnightReportCallback extends com.b.a.c.a.d<String> {
     @Override
     public void a(com.b.a.c.h<String> response_report) {
 
-        LogUtils.debug("report", "举报请求返回：" + (String) response_report.a);
+        LogUtils.debug("report", "举报请求返回：" + response_report.a);
         try {
-            JSONObject jsonreport = new JSONObject((String) response_report.a);
+            JSONObject jsonreport = new JSONObject(response_report.a);
             int status = jsonreport.getInt("status");
             // Both branches show the server's msg: long on success, short otherwise.
             if (status == 1) {

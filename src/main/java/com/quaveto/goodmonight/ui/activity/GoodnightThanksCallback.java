@@ -27,7 +27,7 @@ class GoodnightThanksCallback extends com.b.a.c.a.d<String> {
     public void a(com.b.a.c.h<String> response) {
         LogUtils.debug(activity.TAG, "感谢晚安请求返回" + response.a);
         try {
-            JSONObject jsonObject = new JSONObject((String) response.a);
+            JSONObject jsonObject = new JSONObject(response.a);
             int status = jsonObject.getInt("status");
             if (status == 1) {
                 Toast.makeText(activity.context, "感谢已发送", Toast.LENGTH_SHORT).show();

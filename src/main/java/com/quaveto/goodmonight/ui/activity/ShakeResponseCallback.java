@@ -33,7 +33,7 @@ class ShakeResponseCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.c.h<String> response) {
-        LogUtils.debug("report", "摇一摇请求返回：" + (String) response.a);
+        LogUtils.debug("report", "摇一摇请求返回：" + response.a);
 
         activity.tipsText.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
