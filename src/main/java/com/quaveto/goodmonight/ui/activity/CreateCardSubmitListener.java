@@ -21,9 +21,9 @@ class CreateCardSubmitListener implements View.OnClickListener {
         if (activity.cardType == 1) {
             // Type 1 needs both image and text or neither; exactly one of them shows a toast.
             if (!TextUtils.isEmpty(activity.imagePath) && TextUtils.isEmpty(activity.cardText)) {
-                Toast.makeText(activity.context, "请添加正文", 0).show();
+                Toast.makeText(activity.context, "请添加正文", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(activity.imagePath) && !TextUtils.isEmpty(activity.cardText)) {
-                Toast.makeText(activity.context, "请添加图片", 0).show();
+                Toast.makeText(activity.context, "请添加图片", Toast.LENGTH_SHORT).show();
             } else {
                 // With neither filled in, the activity finishes without a result; with both, it
                 // returns RESULT_OK (-1) with the image path and text.
@@ -39,9 +39,9 @@ class CreateCardSubmitListener implements View.OnClickListener {
             // Type 2 requires both, checking the image first, then opens PostGoodnightActivity
             // with the type and target uid.
             if (TextUtils.isEmpty(activity.imagePath)) {
-                Toast.makeText(activity.context, "请添加图片", 0).show();
+                Toast.makeText(activity.context, "请添加图片", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(activity.cardText)) {
-                Toast.makeText(activity.context, "请添加正文", 0).show();
+                Toast.makeText(activity.context, "请添加正文", Toast.LENGTH_SHORT).show();
             } else {
                 intent = new Intent(activity.context, PostGoodnightActivity.class);
                 intent.putExtra("key_goodnight_type", activity.goodnightType);

@@ -17,7 +17,7 @@ class GoodnightThanksCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.b.b cause, String message) {
-        Toast.makeText(activity.context, R.string.http_failure, 0).show();
+        Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         // Reverts the thanks button and flag so the user can thank again.
         activity.thanksImage.setImageResource(R.drawable.btn_thanks);
         activity.isThanked = false;

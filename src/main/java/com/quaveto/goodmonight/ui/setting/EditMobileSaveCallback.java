@@ -22,7 +22,7 @@ class EditMobileSaveCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.b.b error, String msg) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "出错，请重试", 0).show();
+		Toast.makeText(activity, "出错，请重试", Toast.LENGTH_SHORT).show();
 		activity.saveButton.setClickable(true);
 	}
 
@@ -35,13 +35,13 @@ class EditMobileSaveCallback extends com.b.a.c.a.d<String> {
 			JSONObject object = new JSONObject(response.a);
 			// Only status 1 counts as saved.
 			if(object.getInt("status") == 1) {
-				Toast.makeText(activity, "已保存", 0).show();
+				Toast.makeText(activity, "已保存", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.putExtra("data", savedText);
 				activity.setResult(1, intent);
 				activity.finish();
 			} else {
-				Toast.makeText(activity, "出错，请重试", 0).show();
+				Toast.makeText(activity, "出错，请重试", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

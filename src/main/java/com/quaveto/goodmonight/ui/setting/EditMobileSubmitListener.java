@@ -14,7 +14,7 @@ class EditMobileSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Submitting needs a logged-in user; otherwise only a prompt is shown and nothing is sent.
         if(!activity.app.isLoggedIn()) {
-            Toast.makeText(activity, "请先登录", 0).show();
+            Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
             activity.submit();
         }

@@ -19,7 +19,7 @@ class FeedbackSaveCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.b.b error, String msg) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "出错，请重试", 0).show();
+		Toast.makeText(activity, "出错，请重试", Toast.LENGTH_SHORT).show();
 		activity.submitButton.setClickable(true);
 	}
 
@@ -34,7 +34,7 @@ class FeedbackSaveCallback extends com.b.a.c.a.d<String> {
 				Toast.makeText(activity, "感谢您的反馈", Toast.LENGTH_LONG).show();
 				activity.finish();
 			} else {
-				Toast.makeText(activity, "出错，请重试", 0).show();
+				Toast.makeText(activity, "出错，请重试", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ class ResetPasswordCallback extends com.b.a.c.a.d<String> {
         try {
             JSONObject object = new JSONObject(response.a);
             if (object.getInt("status") == 1) {
-                Toast.makeText(activity, "修改成功", 0).show();
+                Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
                 // On failure the server's own "msg" text is shown as it is.

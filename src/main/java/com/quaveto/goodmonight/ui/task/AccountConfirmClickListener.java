@@ -33,9 +33,9 @@ class AccountConfirmClickListener implements View.OnClickListener {
         // Type 10001 accepts phone numbers only, while type 10000 accepts either an email or a
         // phone number.
         if (this.accountType == 10001 && !EmailValidator.isPhone(trim)) {
-            Toast.makeText(this.activity, "请输入正确的手机号", 0).show();
+            Toast.makeText(this.activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else if (this.accountType == 10000 && !EmailValidator.isEmail(trim) && !EmailValidator.isPhone(trim)) {
-            Toast.makeText(this.activity, "请输入正确的支付宝账号", 0).show();
+            Toast.makeText(this.activity, "请输入正确的支付宝账号", Toast.LENGTH_SHORT).show();
         } else {
             // On invalid input the dialog stays open, so the user can correct the entry.
             this.dialog.dismiss();

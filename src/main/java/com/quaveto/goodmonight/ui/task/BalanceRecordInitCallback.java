@@ -58,7 +58,7 @@ class BalanceRecordInitCallback extends com.b.a.c.a.d<String> {
                 this.activity.pullRefreshList.setVisibility(8);
                 this.activity.emptyLayout.setVisibility(0);
             } else {
-                Toast.makeText(this.activity, jSONObject.getString("msg"), 0).show();
+                Toast.makeText(this.activity, jSONObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,6 +67,6 @@ class BalanceRecordInitCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.b.b httpException, String str) {
-        Toast.makeText(this.activity, "网络错误", 0).show();
+        Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

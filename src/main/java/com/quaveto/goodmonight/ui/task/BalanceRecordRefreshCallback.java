@@ -49,7 +49,7 @@ class BalanceRecordRefreshCallback extends com.b.a.c.a.d<String> {
                 this.activity.loader.notifyDataSetChanged();
                 this.activity.page++;
             } else if (jSONObject.getInt("status") != 2) {
-                Toast.makeText(this.activity, jSONObject.getString("msg"), 0).show();
+                Toast.makeText(this.activity, jSONObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ class BalanceRecordRefreshCallback extends com.b.a.c.a.d<String> {
 
     @Override
     public void a(com.b.a.b.b httpException, String str) {
-        Toast.makeText(this.activity, "网络错误", 0).show();
+        Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
         this.activity.pullRefreshList.onRefreshComplete();
     }
 }

@@ -54,13 +54,13 @@ class DrawcashCallback extends com.b.a.c.a.d<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "服务器返回数据异常", 0).show();
+            Toast.makeText(this.activity, "服务器返回数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void a(com.b.a.b.b httpException, String str) {
         this.loadingDialog.dismiss();
-        Toast.makeText(this.activity, "网络错误", 0).show();
+        Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 }
