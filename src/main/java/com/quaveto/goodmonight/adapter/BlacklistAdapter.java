@@ -43,7 +43,7 @@ public class BlacklistAdapter extends BaseListAdapter<SimpleUser> {
 	 * black_uid. The row is removed only when DeleteResponseCallback sees status 1.
 	 */
 	final void deleteFromBlacklist(final SimpleUser user, int position) {
-		String url = new StringBuilder(String.valueOf(accountManager.getApiUrl())).append("del_from_blacklist").toString();
+		String url = accountManager.getApiUrl() + "del_from_blacklist";
 		SystemParams params = new SystemParams();
 		params.addDefaultParams(context);
 		params.addParam("black_uid", user.uid);

@@ -48,7 +48,7 @@ class DeleteResponseCallback extends com.b.a.c.a.d<String> {
 				int len = array.length();
 				ArrayList<String> items = new ArrayList<String>();
 				for (int i = 0; i < len; i++) {
-					items.add(new StringBuilder(String.valueOf(array.getInt(i))).toString());
+					items.add(String.valueOf(array.getInt(i)));
 				}
 				MfApplication.getInstance().pendingItems = items;
 				String ids = TextUtils.join(",", items);

@@ -39,8 +39,8 @@ class ChannelDetailLoadCallback extends com.b.a.c.a.d<String> {
 				// optInt gives 0 for a missing count, so the views show 0 rather than throwing.
 				int booksToday = data.optInt("books_today");
 				int booksTotal = data.optInt("books_total");
-				activity.booksTodayView.setText(new StringBuilder(String.valueOf(booksToday)).toString());
-				activity.booksTotalView.setText(new StringBuilder(String.valueOf(booksTotal)).toString());
+				activity.booksTodayView.setText(String.valueOf(booksToday));
+				activity.booksTotalView.setText(String.valueOf(booksTotal));
 			} else {
 				Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 			}
