@@ -21,13 +21,10 @@ class DeleteResponseCallback extends com.b.a.c.a.d<String> {
 
 	final BlacklistAdapter adapter;
 	
-	private final int position;
-
 	private final Object item;
 
 	DeleteResponseCallback(BlacklistAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = position;
 		this.item = adapter.items.get(position);
 	}
 	
