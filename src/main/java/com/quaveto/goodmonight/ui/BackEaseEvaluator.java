@@ -11,38 +11,38 @@ public class BackEaseEvaluator
   final MorePopupWindow popup;
   private final float overshoot;
   
-  public BackEaseEvaluator(MorePopupWindow paramMorePopupWindow)
+  public BackEaseEvaluator(MorePopupWindow popup)
   {
-    this.popup = paramMorePopupWindow;
+    this.popup = popup;
     this.overshoot = 1.70158F;
     this.duration = 0F;
   }
   
   // Back ease-out curve that overshoots the end value before settling
-  public Float easeOutBack(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public Float easeOutBack(float t, float b, float c, float d)
   {
     float f = overshoot;
-    paramFloat1 = paramFloat1 / paramFloat4 - 1F;
+    t = t / d - 1F;
     // With t = fraction - 1, the result is b + c*(1 + t*t*((s+1)*t + s)). Fraction 0 gives b, 1
     // gives b + c, and 0.5 gives about b + 1.088c.
-    return Float.valueOf(paramFloat2 + paramFloat3 * (1F + paramFloat1 * ((1F + f) * paramFloat1 + f) * paramFloat1));
+    return Float.valueOf(b + c * (1F + t * ((1F + f) * t + f) * t));
   }
   
-  public Float interpolate(float paramFloat, Float paramFloat1, Float paramFloat2)
+  public Float interpolate(float fraction, Float startValue, Float endValue)
   {
     // Time is the fraction times duration and is divided by duration again, so duration cancels. A
     // duration of 0 yields NaN.
-    return easeOutBack(paramFloat * duration, paramFloat1.floatValue(), paramFloat2.floatValue() - paramFloat1.floatValue(), duration);
+    return easeOutBack(fraction * duration, startValue.floatValue(), endValue.floatValue() - startValue.floatValue(), duration);
   }
   
-  public void setDuration(float paramFloat)
+  public void setDuration(float duration)
   {
-    this.duration = paramFloat;
+    this.duration = duration;
   }
   
   @Override
-  public Object evaluate(float paramFloat, Object paramObject1, Object paramObject2)
+  public Object evaluate(float fraction, Object startValue, Object endValue)
   {
-    return interpolate(paramFloat, (Float)paramObject1, (Float)paramObject2);
+    return interpolate(fraction, (Float)startValue, (Float)endValue);
   }
 }

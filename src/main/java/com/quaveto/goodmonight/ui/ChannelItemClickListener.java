@@ -11,15 +11,15 @@ class ChannelItemClickListener
 {
   final FragmentDiscover fragment;
   
-  ChannelItemClickListener(FragmentDiscover paramFragmentDiscover)
+  ChannelItemClickListener(FragmentDiscover fragment)
   {
-    this.fragment = paramFragmentDiscover;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    RecommendChannel recommendChannel = (RecommendChannel)paramAdapterView.getAdapter().getItem(paramInt);
+    RecommendChannel recommendChannel = (RecommendChannel)parent.getAdapter().getItem(position);
     // Title rows share the adapter but open nothing. Other rows open their channel by id and type.
     if (!recommendChannel.isTitle) {
       ActivityLauncher.openChannel(this.fragment.context, recommendChannel.channel.id, recommendChannel.channel.type);

@@ -22,8 +22,8 @@ class ChannelListCallback extends com.b.a.c.a.d<String> {
 	private final boolean refresh;
 	final FragmentSpeed speed;
 
-	ChannelListCallback(FragmentSpeed paramFragmentSpeed, boolean refresh) {
-		this.speed = paramFragmentSpeed;
+	ChannelListCallback(FragmentSpeed speed, boolean refresh) {
+		this.speed = speed;
 		this.refresh = refresh;
 	}
 

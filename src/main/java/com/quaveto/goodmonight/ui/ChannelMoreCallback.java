@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class ChannelMoreCallback extends com.b.a.c.a.d<String> {
 	final FragmentSpeed speed;
 
-	ChannelMoreCallback(FragmentSpeed paramFragmentSpeed) {
-		this.speed = paramFragmentSpeed;
+	ChannelMoreCallback(FragmentSpeed speed) {
+		this.speed = speed;
 	}
 
 	@Override

@@ -11,13 +11,13 @@ class CreateChannelClickListener
 {
   final FragmentDiscover fragment;
   
-  CreateChannelClickListener(FragmentDiscover paramFragmentDiscover)
+  CreateChannelClickListener(FragmentDiscover fragment)
   {
-    this.fragment = paramFragmentDiscover;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Channel creation opens only when ensureLoggedIn returns true, using the host activity as
     // context.

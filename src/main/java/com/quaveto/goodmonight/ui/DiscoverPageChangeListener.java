@@ -7,13 +7,13 @@ class DiscoverPageChangeListener
 {
   final FragmentDiscover fragment;
   
-  DiscoverPageChangeListener(FragmentDiscover paramFragmentDiscover)
+  DiscoverPageChangeListener(FragmentDiscover fragment)
   {
-    this.fragment = paramFragmentDiscover;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Clears pending messages 1 and 2 before sending 2, so only one what = 2 message is queued
     // after each call.
@@ -23,8 +23,8 @@ class DiscoverPageChangeListener
   }
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   @Override
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
 }

@@ -11,13 +11,13 @@ class ExploreMoreClickListener
 {
   final FragmentDiscover fragment;
   
-  ExploreMoreClickListener(FragmentDiscover paramFragmentDiscover)
+  ExploreMoreClickListener(FragmentDiscover fragment)
   {
-    this.fragment = paramFragmentDiscover;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Logs the analytics event, then opens channel search. There is no login check, unlike channel
     // creation.

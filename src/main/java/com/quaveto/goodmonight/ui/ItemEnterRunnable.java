@@ -10,10 +10,10 @@ class ItemEnterRunnable
   private final View itemView;
   final MorePopupWindow popup;
   
-  ItemEnterRunnable(MorePopupWindow paramMorePopupWindow, View paramView)
+  ItemEnterRunnable(MorePopupWindow popup, View itemView)
   {
-    this.popup = paramMorePopupWindow;
-    this.itemView = paramView;
+    this.popup = popup;
+    this.itemView = itemView;
   }
   
   @Override

@@ -12,25 +12,25 @@ class ItemExitListener
   private final View itemView;
   final ItemExitRunnable task;
   
-  ItemExitListener(ItemExitRunnable paramItemExitRunnable, View paramView)
+  ItemExitListener(ItemExitRunnable task, View itemView)
   {
-    this.task = paramItemExitRunnable;
-    this.itemView = paramView;
+    this.task = task;
+    this.itemView = itemView;
   }
   
   @Override
-  public void onAnimationCancel(Animator paramAnimator) {}
+  public void onAnimationCancel(Animator animator) {}
   
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animator)
   {
     // INVISIBLE keeps the item's space in the layout.
     this.itemView.setVisibility(View.INVISIBLE);
   }
   
   @Override
-  public void onAnimationRepeat(Animator paramAnimator) {}
+  public void onAnimationRepeat(Animator animator) {}
   
   @Override
-  public void onAnimationStart(Animator paramAnimator) {}
+  public void onAnimationStart(Animator animator) {}
 }

@@ -10,10 +10,10 @@ class ItemExitRunnable
   private final View itemView;
   final MorePopupWindow popup;
   
-  ItemExitRunnable(MorePopupWindow paramMorePopupWindow, View paramView)
+  ItemExitRunnable(MorePopupWindow popup, View itemView)
   {
-    this.popup = paramMorePopupWindow;
-    this.itemView = paramView;
+    this.popup = popup;
+    this.itemView = itemView;
   }
   
   @Override

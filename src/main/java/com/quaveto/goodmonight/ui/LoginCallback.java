@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class LoginCallback extends com.b.a.c.a.d<String> {
 	final MainActivity activity;
 
-	LoginCallback(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	LoginCallback(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

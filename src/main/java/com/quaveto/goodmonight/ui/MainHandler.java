@@ -9,8 +9,8 @@ import android.os.Message;
 class MainHandler extends Handler {
 	final MainActivity activity;
 
-	MainHandler(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	MainHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -46,10 +46,10 @@ public class MorePopupWindow
   private int screenWidth;
   private int statusBarHeight;
   
-  public MorePopupWindow(Activity paramActivity)
+  public MorePopupWindow(Activity activity)
   {
-    super(paramActivity);
-    this.activity = paramActivity;
+    super(activity);
+    this.activity = activity;
   }
   
   @SuppressLint({"NewApi"})
@@ -165,7 +165,7 @@ public class MorePopupWindow
     setHeight(this.screenHeight);
   }
   
-  public void show(View paramView)
+  public void show(View view)
   {
     // A new layout is inflated on every show, so listeners and animations are set up fresh each
     // time.
@@ -179,13 +179,13 @@ public class MorePopupWindow
     setOutsideTouchable(true);
     setFocusable(true);
     // statusBarHeight stays 0 until updateSize() has run.
-    showAtLocation(paramView, Gravity.BOTTOM, 0, this.statusBarHeight);
+    showAtLocation(view, Gravity.BOTTOM, 0, this.statusBarHeight);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.more_window_shake:
       // Each action runs only when ensureLoggedIn returns true.

@@ -7,13 +7,13 @@ class PopupCloseListener
 {
   final MorePopupWindow popup;
   
-  PopupCloseListener(MorePopupWindow paramMorePopupWindow)
+  PopupCloseListener(MorePopupWindow popup)
   {
-    this.popup = paramMorePopupWindow;
+    this.popup = popup;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Animates out only while the popup is showing.
     if (this.popup.isShowing()) {

@@ -8,9 +8,9 @@ class PopupDismissRunnable
 {
   final MorePopupWindow popup;
   
-  PopupDismissRunnable(MorePopupWindow paramMorePopupWindow)
+  PopupDismissRunnable(MorePopupWindow popup)
   {
-    this.popup = paramMorePopupWindow;
+    this.popup = popup;
   }
   
   @Override

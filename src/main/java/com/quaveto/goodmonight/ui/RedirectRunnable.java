@@ -7,8 +7,8 @@ import com.quaveto.goodmonight.ui.activity.EntryActivity;
 class RedirectRunnable implements Runnable {
 	final RedirectTimerTask task;
 
-	RedirectRunnable(RedirectTimerTask paramRedirectTimerTask) {
-		this.task = paramRedirectTimerTask;
+	RedirectRunnable(RedirectTimerTask task) {
+		this.task = task;
 	}
 
 	@Override

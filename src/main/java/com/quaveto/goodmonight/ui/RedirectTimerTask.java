@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class RedirectTimerTask extends TimerTask {
 	final MainActivity activity;
 
-	RedirectTimerTask(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	RedirectTimerTask(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

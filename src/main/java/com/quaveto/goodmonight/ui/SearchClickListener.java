@@ -11,13 +11,13 @@ class SearchClickListener
 {
   final FragmentDiscover fragment;
   
-  SearchClickListener(FragmentDiscover paramFragmentDiscover)
+  SearchClickListener(FragmentDiscover fragment)
   {
-    this.fragment = paramFragmentDiscover;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the same search page as the explore-more footer, but logs a separate event and uses
     // the host activity.

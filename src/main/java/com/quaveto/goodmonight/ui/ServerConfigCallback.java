@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class ServerConfigCallback extends com.b.a.c.a.d<String> {
 	final MainActivity activity;
 
-	ServerConfigCallback(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	ServerConfigCallback(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class UnfollowChannelCallback extends com.b.a.c.a.d<String> {
 	LoadingDialog progressDialog;
 	final FragmentSpeed speed;
 
-	UnfollowChannelCallback(FragmentSpeed paramFragmentSpeed,
-			Channel paramChannel) {
-		this.speed = paramFragmentSpeed;
-		this.channel = paramChannel;
+	UnfollowChannelCallback(FragmentSpeed speed,
+			Channel channel) {
+		this.speed = speed;
+		this.channel = channel;
 	}
 
 	@Override
