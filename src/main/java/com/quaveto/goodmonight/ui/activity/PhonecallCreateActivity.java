@@ -18,7 +18,7 @@ import com.b.a.c.b.d;
 import com.quaveto.goodmonight.AppConfig;
 import com.quaveto.goodmonight.AppUtils;
 import com.quaveto.goodmonight.R;
-import com.quaveto.goodmonight.b.PhoneValidator;
+import com.quaveto.goodmonight.util.PhoneValidator;
 import com.quaveto.goodmonight.util.SystemParams;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.BaseActivity;

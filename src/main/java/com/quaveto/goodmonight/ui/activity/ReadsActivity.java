@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.quaveto.goodmonight.AppUtils;
 import com.quaveto.goodmonight.R;
-import com.quaveto.goodmonight.b.ImageUtils;
+import com.quaveto.goodmonight.util.ImageUtils;
 import com.quaveto.goodmonight.util.WeChatShareHelper;
-import com.quaveto.goodmonight.b.ShareLinkHelper;
+import com.quaveto.goodmonight.util.ShareLinkHelper;
 import com.quaveto.goodmonight.util.QqShareHelper;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.ui.BaseActivity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
 
-import com.quaveto.goodmonight.b.PhoneValidator;
+import com.quaveto.goodmonight.util.PhoneValidator;
 
 /**
  * With a bound number ("更改"), switches the form to entering a new number with a code. Otherwise

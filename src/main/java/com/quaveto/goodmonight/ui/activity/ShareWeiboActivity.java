@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.account.WeiboTokenStore;
-import com.quaveto.goodmonight.b.ImageUtils;
+import com.quaveto.goodmonight.util.ImageUtils;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.widget.LoadingDialog;
 import com.sina.weibo.sdk.a.a_2;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.quaveto.goodmonight.AppTest;
 import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.ui.MainActivity;
-import com.quaveto.goodmonight.b.ShareLinkHelper;
+import com.quaveto.goodmonight.util.ShareLinkHelper;
 import com.quaveto.goodmonight.service.PlayerService;
 import com.quaveto.goodmonight.util.ActivityLauncher;
 import com.quaveto.goodmonight.util.AppPrefs;

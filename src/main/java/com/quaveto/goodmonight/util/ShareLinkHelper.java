@@ -1,4 +1,4 @@
-package com.quaveto.goodmonight.b;
+package com.quaveto.goodmonight.util;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,9 +1,8 @@
-package com.quaveto.goodmonight.b;
+package com.quaveto.goodmonight.util;
 
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.quaveto.goodmonight.util.AppUtils;
 
 /**
  * Image helpers of the share screens. They use the app's own download and display settings.

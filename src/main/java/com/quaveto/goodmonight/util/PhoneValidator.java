@@ -1,4 +1,4 @@
-package com.quaveto.goodmonight.b;
+package com.quaveto.goodmonight.util;
 
 /**
  * A valid mobile number has 11 digits and starts with 1, the form the phonecall screens keep.
