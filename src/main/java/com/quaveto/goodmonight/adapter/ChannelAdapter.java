@@ -64,31 +64,31 @@ public class ChannelAdapter extends BaseListAdapter<Channel> {
 			// Only types 1 to 4 set an icon. Any other type leaves the image the view already
 			// shows.
 			switch (channel.type) {
-			case 1:
+			case Channel.TYPE_TEXT:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_txt_night);
 				break;
-			case 2:
+			case Channel.TYPE_IMAGE:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_img_night);
 				break;
-			case 3:
+			case Channel.TYPE_AUDIO:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_audio_night);
 				break;
-			case 4:
+			case Channel.TYPE_VOTE:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_vote_night);
 				break;
 			}
 		} else {
 			switch (channel.type) {
-			case 1:
+			case Channel.TYPE_TEXT:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_txt);
 				break;
-			case 2:
+			case Channel.TYPE_IMAGE:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_img);
 				break;
-			case 3:
+			case Channel.TYPE_AUDIO:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_audio);
 				break;
-			case 4:
+			case Channel.TYPE_VOTE:
 				holder.typeIconView.setImageResource(R.drawable.channel_cate_vote);
 				break;
 			}

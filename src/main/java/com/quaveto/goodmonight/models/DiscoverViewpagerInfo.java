@@ -39,7 +39,7 @@ public class DiscoverViewpagerInfo {
 
             res.type = type;
             switch (type) {
-                case 1:
+                case TYPE_CHANNEL:
                     // optString returns a nested object as its text, so data may be either a JSON
                     // string or an object.
                     String jsChannel = json.optString("data");
@@ -47,9 +47,9 @@ public class DiscoverViewpagerInfo {
                     break;
                 // Type 2, like any unknown type, keeps only id, title and img. channel and url
                 // stay null.
-                case 2:
+                case TYPE_TASK:
                     break;
-                case 3:
+                case TYPE_WEBVIEW:
                     res.url = json.optString("data", "");
                     break;
             }

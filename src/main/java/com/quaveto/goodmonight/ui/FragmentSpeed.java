@@ -123,7 +123,7 @@ public class FragmentSpeed extends Fragment {
 
             // Type 10 goes to book_task_square with type=delete. Every other type goes to
             // book_channel with only channel_id.
-            if (selectedChannel.type == 10) {
+            if (selectedChannel.type == Channel.TYPE_TASK_SQUARE) {
                 boundUrl += "book_task_square";
                 params.addParam("type", "delete");
             } else {

@@ -46,7 +46,7 @@ class UnfollowChannelCallback extends com.b.a.c.a.d<String> {
 				msg.what = 1;
 				msg.sendToTarget();
 				// Unfollowing a type 10 channel also resets the type-ten flag in prefs to 0.
-				if (channel.type == 10) {
+				if (channel.type == Channel.TYPE_TASK_SQUARE) {
 					speed.prefs.setTaskSquareBookState(0);
 				}
 			} else {

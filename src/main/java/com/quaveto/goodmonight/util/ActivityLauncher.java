@@ -3,6 +3,7 @@ package com.quaveto.goodmonight.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quaveto.goodmonight.models.Channel;
 import com.quaveto.goodmonight.ui.activity.ChannelShowActivity;
 import com.quaveto.goodmonight.ui.activity.ChannelShowAudioActivity;
 import com.quaveto.goodmonight.ui.activity.CommonWebActivity;
@@ -19,13 +20,13 @@ public class ActivityLauncher {
 	public static void openChannel(Context context, int id, int type) {
 		Intent intent = null;
 		switch (type) {
-		case 3://音频频道
+		case Channel.TYPE_AUDIO://音频频道
 			intent = new Intent(context, ChannelShowAudioActivity.class);
 			intent.putExtra("channel_id", id);
 			intent.putExtra("channel_type", type);
 			break;
 		default:
-			if(type==10){
+			if(type==Channel.TYPE_TASK_SQUARE){
 				intent = new Intent(context, TaskSquareActivity.class);
 			}else{
 				intent = new Intent(context, ChannelShowActivity.class);
@@ -44,14 +45,14 @@ public class ActivityLauncher {
 	public static void openChannelShow(Context context, int channelId, int type, int showId) {
 		Intent intent = null;
 		switch (type) {
-		case 3://音频频道
+		case Channel.TYPE_AUDIO://音频频道
 			intent = new Intent(context, ChannelShowAudioActivity.class);
 			intent.putExtra("channel_id", channelId);
 			intent.putExtra("channel_type", type);
 			intent.putExtra("show_id", showId);
 			break;
 		default:
-			if(type==10){
+			if(type==Channel.TYPE_TASK_SQUARE){
 				intent = new Intent(context, TaskSquareActivity.class);
 			}else{
 				intent = new Intent(context, ChannelShowActivity.class);

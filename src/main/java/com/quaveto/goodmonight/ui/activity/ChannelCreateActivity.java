@@ -118,13 +118,13 @@ public class ChannelCreateActivity extends BaseActivity {
 		case 3:
 			// 1: text, 2: image, 3: audio channel
 			switch(channelType){
-			case 1:
+			case Channel.TYPE_TEXT:
 				titleView.setText("\u521b\u5efa\u6587\u5b57\u9891\u9053");
 				break;
-			case 2:
+			case Channel.TYPE_IMAGE:
 				titleView.setText("\u521b\u5efa\u56fe\u7247\u9891\u9053");
 				break;
-			case 3:
+			case Channel.TYPE_AUDIO:
 				titleView.setText("\u521b\u5efa\u8bed\u97f3\u9891\u9053");
 				break;
 			}

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.b.a.a_2;
+import com.quaveto.goodmonight.models.Channel;
 import com.quaveto.goodmonight.ui.setting.CropPictureActivity;
 import com.quaveto.goodmonight.util.AppUtils;
 import com.quaveto.goodmonight.util.LogUtils;
@@ -171,15 +172,15 @@ public class ChannelShowActivity extends ChannelShowBaseActivity{
 		} else {
 			super.submit();
 			switch(channel.type){
-			case 1:
+			case Channel.TYPE_TEXT:
 				postTextShow();
 				break;
-			case 2:
+			case Channel.TYPE_IMAGE:
 				postImageShow();
 				break;
-			case 3:
+			case Channel.TYPE_AUDIO:
 				break;
-			case 4:
+			case Channel.TYPE_VOTE:
 				break;
 				default:
 					postTextShow();

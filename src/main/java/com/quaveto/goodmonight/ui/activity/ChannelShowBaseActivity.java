@@ -232,16 +232,16 @@ public class ChannelShowBaseActivity extends BaseActivity{
 		
 		
 		switch(channelType){
-		case 1:
+		case Channel.TYPE_TEXT:
 			basePanel.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case Channel.TYPE_IMAGE:
 			addPicPanel.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case Channel.TYPE_AUDIO:
 			addSoundPanel.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case Channel.TYPE_VOTE:
 			addVotePanel.setVisibility(View.VISIBLE);
 			break;
 			

@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaveto.goodmonight.MfApplication;
 import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.models.Channel;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.util.AppPrefs;
 import com.quaveto.goodmonight.util.KeyboardVisibilityDetector;
@@ -250,7 +251,7 @@ public class ChatBaseActivity extends BaseActivity {
 
 		if (simpleChannel != null) {
 			String summary = simpleChannel.content;
-			if (simpleChannel.type == 3) { // 语音，加前缀
+			if (simpleChannel.type == Channel.TYPE_AUDIO) { // 语音，加前缀
 				summary = "[语音] " + simpleChannel.content;
 			}
 			mediaSummaryText.setText(summary);

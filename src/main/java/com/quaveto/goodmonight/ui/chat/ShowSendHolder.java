@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.models.Channel;
 
 public class ShowSendHolder extends TextSendHolder {
     private RelativeLayout showLayout;
@@ -37,7 +38,7 @@ public class ShowSendHolder extends TextSendHolder {
 
         String text = channel.content;
         // Channel type 3 gets a voice label prefixed to its content.
-        if (channel.type == 3) {
+        if (channel.type == Channel.TYPE_AUDIO) {
             text = "[语音] " + text;
         }
 
