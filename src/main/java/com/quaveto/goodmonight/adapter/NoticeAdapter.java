@@ -94,7 +94,7 @@ public class NoticeAdapter extends BaseListAdapter<ChatMessage> {
         holder.nickname.setOnClickListener(new NoticeNameClickListener(this, notice));
 
         // Only notices of type 2 make the whole row open a channel show.
-        if (notice.type == 2) {
+        if (notice.type == Notice.TYPE_LOVE_SHOW) {
             convertView.setOnClickListener(new NoticeChannelClickListener(this, notice));
         } else {
             convertView.setOnClickListener(null);
