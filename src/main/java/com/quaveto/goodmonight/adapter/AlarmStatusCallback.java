@@ -28,12 +28,14 @@ class AlarmStatusCallback extends d<String> {
     }
 
     /**
-     * A network failure only shows a toast. The local store and any scheduled alarm are left
-     * unchanged here.
+     * A network failure shows a toast and turns the switch back. The local store and any
+     * scheduled alarm are left unchanged here.
      */
     @Override
     public void a(b error, String content) {
         Toast.makeText(adapter.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
+        alarm.switchStatus();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -45,7 +47,7 @@ class AlarmStatusCallback extends d<String> {
             int status = json.getInt("status");
 
             // Only status 1 counts as success. Any other status shows the server's msg text and
-            // changes nothing locally.
+            // turns the switch back.
             if (status == 1) {
                 // The local record is updated before scheduling or cancelling, so both reflect the
                 // same alarm.status.
@@ -57,6 +59,8 @@ class AlarmStatusCallback extends d<String> {
                     AppUtils.cancelAlarm(adapter.context, alarm);
                 }
             } else {
+                alarm.switchStatus();
+                adapter.notifyDataSetChanged();
                 Toast.makeText(adapter.context, json.getString("msg"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {

@@ -125,9 +125,11 @@ public class AlarmMineJobsTest extends AppTest {
 		synchronized (server.state()) {
 			server.state().alarms.clear();
 		}
-		row(openAlarmList(), 0).findViewById(R.id.cbx_switch_btn).performClick();
+		ListView list = openAlarmList();
+		row(list, 0).findViewById(R.id.cbx_switch_btn).performClick();
 		waitForToast("闹钟不存在");
 		assertEquals(1, localStatus(gone));
+		assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cbx_switch_btn)).isChecked());
 	}
 
 	private int localStatus(Alarm a) {
