@@ -34,8 +34,13 @@ public class DownloadAvatarService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		UserInfoStore.getAvatar(this);
-		// Requires a non-null intent with a non-null action. Any unknown action falls through to
-		// the final branch.
+		// A restart after the process died brings no intent and so no download to do.
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
+		// Requires an intent with a non-null action. Any unknown action falls through to the
+		// final branch.
 		String action = intent.getAction();
 		if (action.equals("action_download_all_avatar")) {
 			pendingDownloads = 3;

@@ -1,6 +1,7 @@
 package com.quaveto.goodmonight.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,6 +39,10 @@ public class BgServiceJobsTest extends AppTest {
 		assertEquals(640, BitmapFactory.decodeFile(new File(dir, "avatar_hd.jpeg").getPath()).getWidth());
 		assertEquals(180, BitmapFactory.decodeFile(new File(dir, "avatar_big.jpeg").getPath()).getWidth());
 		assertEquals(50, BitmapFactory.decodeFile(new File(dir, "avatar.jpeg").getPath()).getWidth());
+		// the system restarts the sticky service after the process died: no intent
+		DownloadAvatarService restarted = Robolectric.buildService(DownloadAvatarService.class).create().get();
+		restarted.onStartCommand(null, 0, 2);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 	}
 
 	/** Stores a coordinate as a location provider would; nothing in the app writes these keys. */
