@@ -3,6 +3,7 @@ package com.quaveto.goodmonight.ui.activity;
 import android.widget.Toast;
 
 import com.quaveto.goodmonight.R;
+import com.quaveto.goodmonight.adapter.SimpleUserSmallAdapter;
 import com.quaveto.goodmonight.models.SimpleUser;
 import com.quaveto.goodmonight.util.LogUtils;
 
@@ -50,6 +51,11 @@ class ChannelUsersCallback extends com.b.a.c.a.d<String> {
                 List<SimpleUser> followedList = new ArrayList<SimpleUser>();
                 for (int i = 0; i < N; i++) {
                     followedList.add(SimpleUser.parse(results.getJSONObject(i)));
+                }
+                // A first page that brought nobody set no adapter yet.
+                if (activity.userAdapter == null) {
+                    activity.userAdapter = new SimpleUserSmallAdapter(activity.context, new ArrayList<SimpleUser>());
+                    activity.listView.setAdapter(activity.userAdapter);
                 }
                 activity.userAdapter.addAll(followedList);
                 activity.userAdapter.notifyDataSetChanged();

@@ -226,6 +226,20 @@ public class ChannelJobsTest extends ChannelTestBase {
 	}
 
 	@Test
+	public void ch22_followersPulledUpAfterAnEmptyFirstPage() throws Exception {
+		State.User me = signIn("me@example.com", "me");
+		State.Channel c = channel(me.uid, 1, "我的频道", "我的频道简介");
+		ChannelDetailActivity d = ownerPanel(c);
+		d.findViewById(R.id.layout_all_book_bar).performClick();
+		ChannelUsersActivity all = start(ChannelUsersActivity.class, next(d, ChannelUsersActivity.class));
+		waitFor("the empty first page", () -> com.b.a.a_2.pending.get() == 0);
+		follow(user("fan1").uid, c.id);
+		all.pullListView.pull(false);
+		waitFor("the new follower", () -> count(all.listView) == 1);
+		assertEquals("fan1", texts(all.listView, R.id.tv_name).get(0));
+	}
+
+	@Test
 	public void ch23_editChannelIntro() throws Exception {
 		State.User me = signIn("me@example.com", "me");
 		State.Channel c = channel(me.uid, 1, "我的频道", "旧的频道简介内容");
