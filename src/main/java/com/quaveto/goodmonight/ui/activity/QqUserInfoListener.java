@@ -20,6 +20,7 @@ class QqUserInfoListener implements com.tencent.tauth.b {
 
 	@Override
 	public void onCancel() {
+		parent.onCancel();
 	}
 
 	@Override
@@ -66,5 +67,6 @@ class QqUserInfoListener implements com.tencent.tauth.b {
 
 	@Override
 	public void onError(com.tencent.tauth.d uiError) {
+		parent.onError(uiError);
 	}
 }

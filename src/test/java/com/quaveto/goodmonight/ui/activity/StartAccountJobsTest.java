@@ -168,6 +168,15 @@ public class StartAccountJobsTest extends AppTest {
 		waitForToast("取消登录");
 	}
 
+	@Test
+	public void acc3_qqUserInfoFailureEndsTheLogin() {
+		com.tencent.tauth.c.handAccount("QQOPEN3", "qqtoken");
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		tap(a, R.id.imgbtn_qq_login);
+		waitForToast("出错了");
+		assertFalse(a.loadingDialog.isShowing());
+	}
+
 	/** Register step 1 from the login screen's top-right "注册": the Intent it opens step 2 with. */
 	private Intent step1(String email) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
