@@ -15,7 +15,10 @@ class RecordTooShortTask implements Runnable {
 
     @Override
     public void run() {
-        activity.recorder.stop();
+        // A new take started in the meantime has already ended the short one.
+        if (!activity.recording) {
+            activity.recorder.stop();
+        }
         Toast.makeText(activity.context, "录音时间太短啦", Toast.LENGTH_SHORT).show();
     }
 }

@@ -189,6 +189,8 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 	/** 录音方法 */
 	/****************/
 	final void startRecording() {
+		// A too-short take is left running until its delayed stop; it ends here instead.
+		recorder.stop();
 		// Recorder events are delivered through RecordHandler.
 		recorder.start2(context, handler);
 		
@@ -219,7 +221,7 @@ public class RecordWorldGoodnightActivity extends BaseActivity {
 			// is rejected, while 50 ticks gives 1500 and is kept.
 			if(elapsedTicks * 30000 / maxDuration < 1500) {
 				// recorder.stop() is not called here; the runnable posted after 1050 ms takes
-				// over.
+				// over, unless a new take has started by then.
 				recording = false;
 				
 				waveformView.setVisibility(View.INVISIBLE);

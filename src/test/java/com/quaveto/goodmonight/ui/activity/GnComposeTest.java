@@ -3,6 +3,7 @@ package com.quaveto.goodmonight.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.tencent.tauth.Tencent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,9 +84,16 @@ public class GnComposeTest extends GnTest {
 	public void gn7_tooShortRecordingIsRefused() throws Exception {
 		RecordWorldGoodnightActivity r = start(RecordWorldGoodnightActivity.class, world());
 		record(r.startButton, r.recorder::getFilePath, () -> r.elapsedTicks, 10);
+		String tooShort = r.recorder.getFilePath();
+		// pressed again before the short take's delayed stop
+		r.startButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals("录音时间太短啦", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, r.okButton.getVisibility());
+		assertNotEquals(tooShort, r.recorder.getFilePath());
+		assertTrue("the new take still records", ReflectionHelpers.<Boolean>getField(r.recorder, "recording"));
+		r.startButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
 	@Test
