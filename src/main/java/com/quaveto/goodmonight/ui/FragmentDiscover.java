@@ -162,4 +162,11 @@ public class FragmentDiscover extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// Ends the auto-scroll chain; the next onCreateView starts it again once banners load.
+		autoScrollHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 }

@@ -21,6 +21,8 @@ import com.quaveto.goodmonight.ui.activity.RecommendChannelActivity;
 import com.quaveto.goodmonight.ui.task.TaskSquareActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -84,7 +86,8 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 		State.Channel hot = channel(owner.uid, 1, "热门的", "很多人关注");
 		channel(owner.uid, 2, "最新的", "刚刚创建");
 		follow(user("fan").uid, hot.id);
-		MainActivity a = main(1);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_item", 1)).setup();
+		MainActivity a = screen.get();
 		ListView list = a.findViewById(R.id.listview_channel);
 		waitFor("recommendations", () -> count(list) == 9);
 		assertEquals(List.of("热门频道", "热门的", "最新的", "最新频道", "最新的", "热门的", "活跃频道", "最新的", "热门的"), titles(list));
@@ -99,6 +102,9 @@ public class ChannelTabJobsTest extends ChannelTestBase {
 		next(a, TaskSquareActivity.class);
 		idle(5000);
 		assertEquals(1001, pager.getCurrentItem());
+		screen.destroy();
+		idle(5000);
+		assertEquals("no scrolling once the screen is gone", 1001, pager.getCurrentItem());
 	}
 
 	@Test
