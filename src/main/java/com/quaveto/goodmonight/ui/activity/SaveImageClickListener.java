@@ -1,6 +1,7 @@
 package com.quaveto.goodmonight.ui.activity;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,24 +19,34 @@ class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = null;
+        // The download runs off the main thread; saving and the toast follow on it.
+        new AsyncTask<Void, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Void... params) {
+                Bitmap bitmap = null;
 
-        // Only type 2 fetches a bitmap. Every other type always ends in the error toast.
-        if (activity.type == 2) {
+                // Only type 2 fetches a bitmap. Every other type always ends in the error toast.
+                if (activity.type == 2) {
 
-            // pageIndex must be a valid index into itemList. The gallery listeners keep it
-            // updated.
-            String file = activity.itemList.get(activity.pageIndex);
+                    // pageIndex must be a valid index into itemList. The gallery listeners keep it
+                    // updated.
+                    String file = activity.itemList.get(activity.pageIndex);
 
-            bitmap = AppUtils.downloadBitmap(file);
+                    bitmap = AppUtils.downloadBitmap(file);
 
-        }
+                }
+                return bitmap;
+            }
 
-        if (bitmap != null) {
-            AppUtils.saveImage(activity.context, bitmap);
-            Toast.makeText(activity.context, "图片已经保存至相册 goodnight_save", Toast.LENGTH_LONG).show();
-        } else {
-            Toast.makeText(activity.context, "保存错误，请重试", Toast.LENGTH_LONG).show();
-        }
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                if (bitmap != null) {
+                    AppUtils.saveImage(activity.context, bitmap);
+                    Toast.makeText(activity.context, "图片已经保存至相册 goodnight_save", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(activity.context, "保存错误，请重试", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
     }
 }

@@ -158,7 +158,7 @@ public class BgScreenJobsTest extends AppTest {
 		main.findViewById(R.id.img_avatar).performClick();
 		TouchGalleryActivity gallery = Robolectric.buildActivity(TouchGalleryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		gallery.findViewById(R.id.btn_save_pic).performClick();
-		assertEquals("图片已经保存至相册 goodnight_save", ShadowToast.getTextOfLatestToast());
+		waitForToast("图片已经保存至相册 goodnight_save");
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "goodnight_save").listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].length() > 0);
@@ -171,7 +171,7 @@ public class BgScreenJobsTest extends AppTest {
 		ArrayList<String> local = new ArrayList<String>(Collections.singletonList("/sdcard/a.jpg"));
 		Intent chatPicture = new Intent(app, TouchGalleryActivity.class).putExtra("key_type", 1).putStringArrayListExtra("key_itemList", local);
 		Robolectric.buildActivity(TouchGalleryActivity.class, chatPicture).setup().get().findViewById(R.id.btn_save_pic).performClick();
-		assertEquals("保存错误，请重试", ShadowToast.getTextOfLatestToast());
+		waitForToast("保存错误，请重试");
 		Robolectric.buildActivity(CommonWebActivity.class).setup();
 		assertEquals("出错了", ShadowToast.getTextOfLatestToast());
 	}
