@@ -1,7 +1,6 @@
 package com.quaveto.goodmonight.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,15 +92,15 @@ public class BaseShowViewHolder {
             shareContent = channelShow.content;
         }
         // Uses the post image when there is one, otherwise the poster's avatar. Both paths are
-        // relative to imageBase.
-        Bitmap bitmap;
+        // relative to imageBase; the helper downloads the thumbnail off the main thread.
+        String thumbUrl;
         if (TextUtils.isEmpty(channelShow.img)) {
-            bitmap = AppUtils.downloadBitmap(imageBase + channelShow.avatar);
+            thumbUrl = imageBase + channelShow.avatar;
         } else {
-            bitmap = AppUtils.downloadBitmap(imageBase + channelShow.img);
+            thumbUrl = imageBase + channelShow.img;
         }
 
-        WeChatShareHelper.shareToWeChat(context, showUrl, shareContent, "", bitmap, scene);
+        WeChatShareHelper.shareToWeChat(context, showUrl, shareContent, "", thumbUrl, scene);
     }
 
     void sendLove(final Context context, String apiBase, int show_id) {

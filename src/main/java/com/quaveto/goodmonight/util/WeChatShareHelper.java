@@ -2,6 +2,7 @@ package com.quaveto.goodmonight.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.quaveto.goodmonight.wxapi.WeChatMessageSender;
@@ -11,6 +12,24 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class WeChatShareHelper {
 	private static final String TAG = WeChatShareHelper.class.getSimpleName();
 	
+	/**
+	 * Downloads the thumbnail off the main thread, then shares on it as below.
+	 */
+	public static void shareToWeChat(final Context context, final String text,
+			final String fileName, final String filePath, final String thumbUrl, final int scene) {
+		new AsyncTask<Void, Void, Bitmap>() {
+			@Override
+			protected Bitmap doInBackground(Void... params) {
+				return AppUtils.downloadBitmap(thumbUrl);
+			}
+
+			@Override
+			protected void onPostExecute(Bitmap thumbBitmap) {
+				shareToWeChat(context, text, fileName, filePath, thumbBitmap, scene);
+			}
+		}.execute();
+	}
+
 	/**
 	 * Registers with WeChat on every call. If WeChat is not installed, only a toast is shown and
 	 * nothing is sent.

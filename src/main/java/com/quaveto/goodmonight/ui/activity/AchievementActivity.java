@@ -1,6 +1,5 @@
 package com.quaveto.goodmonight.ui.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.UserInfoStore;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.util.AppPrefs;
-import com.quaveto.goodmonight.util.AppUtils;
 import com.quaveto.goodmonight.util.DesUtils;
 import com.quaveto.goodmonight.util.QqShareHelper;
 import com.quaveto.goodmonight.util.WeChatShareHelper;
@@ -81,8 +79,7 @@ public class AchievementActivity extends BaseActivity {
 	protected void shareImage(int scene){
 		String title = achievementKey.split("-")[1];
 		String des = achievementKey.split("-")[0];
-		Bitmap bitmap = AppUtils.downloadBitmap(uid + UserInfoStore.getBigAvatar(context));
-		WeChatShareHelper.shareToWeChat(context, shareUrl, title, des, bitmap, scene);
+		WeChatShareHelper.shareToWeChat(context, shareUrl, title, des, uid + UserInfoStore.getBigAvatar(context), scene);
 	}
 	/**
 	 * Scene 0 shares with a single image url, any other scene with a list of image urls.

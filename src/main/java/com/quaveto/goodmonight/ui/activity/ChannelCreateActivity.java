@@ -1,7 +1,6 @@
 package com.quaveto.goodmonight.ui.activity;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import com.quaveto.goodmonight.UserInfoStore;
 import com.quaveto.goodmonight.models.Channel;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.util.AppPrefs;
-import com.quaveto.goodmonight.util.AppUtils;
 import com.quaveto.goodmonight.util.QqShareHelper;
 import com.quaveto.goodmonight.util.SystemParams;
 import com.quaveto.goodmonight.util.WeChatShareHelper;
@@ -175,11 +173,11 @@ public class ChannelCreateActivity extends BaseActivity {
 		String description = "\u300c"+channel.title+"\u300d "+channel.intro;
 		String title = "\u6211\u521b\u5efa\u4e86\u4e00\u4e2a\u6709\u8da3\u7684\u9891\u9053\uff0c\u5feb\u6765\u4e00\u8d77\u73a9\u5427~";
 		
-		Bitmap icon = null;
+		String icon = null;
 		if(TextUtils.isEmpty(channel.icon)){
-			icon = AppUtils.downloadBitmap(pageUrl + defaultIcon);
+			icon = pageUrl + defaultIcon;
 		}else {
-			icon = AppUtils.downloadBitmap(pageUrl + channel.icon);
+			icon = pageUrl + channel.icon;
 		}
 		WeChatShareHelper.shareToWeChat(context, url, title, description, icon, flag);
 		

@@ -2,7 +2,6 @@ package com.quaveto.goodmonight.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -296,8 +295,7 @@ public class GoodnightActivity extends BaseActivity {
             String title = "来自「" + goodnight.nickname + "」的晚安祝福";
             String description = getString(R.string.app_name) + "-" + getString(R.string.app_slogan);
             String avatarUrl = imageBaseUrl + goodnight.avatar;
-            Bitmap bitmap = AppUtils.downloadBitmap(avatarUrl);
-            WeChatShareHelper.shareToWeChat(context, shareUrl, title, description, bitmap, type);
+            WeChatShareHelper.shareToWeChat(context, shareUrl, title, description, avatarUrl, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

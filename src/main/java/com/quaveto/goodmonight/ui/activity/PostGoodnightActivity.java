@@ -1,6 +1,5 @@
 package com.quaveto.goodmonight.ui.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -12,7 +11,6 @@ import com.quaveto.goodmonight.R;
 import com.quaveto.goodmonight.models.Goodnight;
 import com.quaveto.goodmonight.ui.BaseActivity;
 import com.quaveto.goodmonight.util.AppPrefs;
-import com.quaveto.goodmonight.util.AppUtils;
 import com.quaveto.goodmonight.util.DesUtils;
 import com.quaveto.goodmonight.util.QqShareHelper;
 import com.quaveto.goodmonight.util.SystemParams;
@@ -205,8 +203,7 @@ public class PostGoodnightActivity extends BaseActivity {
 				}
 			}
 			
-			Bitmap bitmap = AppUtils.downloadBitmap(thumbUrl);
-			WeChatShareHelper.shareToWeChat(context, url, title, "", bitmap, type);
+			WeChatShareHelper.shareToWeChat(context, url, title, "", thumbUrl, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

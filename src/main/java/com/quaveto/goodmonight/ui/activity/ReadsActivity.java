@@ -1,7 +1,6 @@
 package com.quaveto.goodmonight.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.quaveto.goodmonight.AppUtils;
 import com.quaveto.goodmonight.R;
-import com.quaveto.goodmonight.util.ImageUtils;
 import com.quaveto.goodmonight.util.WeChatShareHelper;
 import com.quaveto.goodmonight.util.ShareLinkHelper;
 import com.quaveto.goodmonight.util.QqShareHelper;
@@ -108,8 +106,7 @@ public class ReadsActivity extends BaseActivity {
 	protected void shareImage(int platform) {
 		String title = articleKey.split("-")[1];
 		String subject = articleKey.split("-")[0];
-		Bitmap thumb = ImageUtils.loadBitmap(userId + AppUtils.getDeviceId(context));
-		WeChatShareHelper.shareToWeChat(context, shareUrl, title, subject, thumb, platform);
+		WeChatShareHelper.shareToWeChat(context, shareUrl, title, subject, userId + AppUtils.getDeviceId(context), platform);
 	}
 
 	protected void shareText(int platform) {

@@ -369,6 +369,7 @@ public class ChannelShowJobsTest extends ChannelTestBase {
 		assertTrue(qq.getString("targetUrl").contains("show_id=" + sh.id + "&channel_id=" + c.id));
 		r.findViewById(R.id.img_share_btn).performClick();
 		pick("微信好友");
+		waitFor("request sent to WeChat", () -> !WXAPIFactory.sent.isEmpty());
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
 		assertEquals(0, req.scene);
 		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("show_id=" + sh.id));
